@@ -1,0 +1,31 @@
+package com.renreto.callbreak.dialoge;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.renreto.callbreak.CallBreak;
+import com.renreto.callbreak.sounds.SoundManager;
+
+/**
+ * Click handler for the music icon. It plays the click sound and hands MusicIconTask to
+ * game.animate with the tapped icon.
+ */
+public class MusicIconListener extends ClickListener {
+
+    public final Setting setting;
+    public final CallBreak game;
+    public final Image[] icons;
+
+    public MusicIconListener(Setting setting, CallBreak game, Image[] music) {
+        this.setting=setting;
+        this.game=game;
+        this.icons=music;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        event.handle();
+        SoundManager.click();
+        game.animate(event.getTarget(), new MusicIconTask(this));
+    }
+}

@@ -1,0 +1,16 @@
+package com.renreto.callbreak.dialoge;
+
+public class RateUsLabelTask implements Runnable {
+    public final RateUsLabelListener listener;
+
+    public RateUsLabelTask(RateUsLabelListener listener) {
+        this.listener=listener;
+    }
+
+    @Override
+    public void run() {
+        // Settings is hidden first, then FeedbackPrompt is shown on the stage given to Setting.
+        listener.setting.hide();
+        new FeedbackPrompt(listener.game,listener.stage).show(listener.stage);
+    }
+}

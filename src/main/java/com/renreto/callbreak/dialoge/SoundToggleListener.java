@@ -1,0 +1,31 @@
+package com.renreto.callbreak.dialoge;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.renreto.callbreak.CallBreak;
+import com.renreto.callbreak.sounds.SoundManager;
+
+/**
+ * Click handler for the "Sound" label. It plays the click sound and hands SoundToggleTask to
+ * game.animate with the tapped label.
+ */
+public class SoundToggleListener extends ClickListener {
+
+    public final Setting setting;
+    public final CallBreak game;
+    public final Image[] icons;
+
+    public SoundToggleListener(Setting setting, CallBreak game, Image[] sound) {
+        this.setting=setting;
+        this.game=game;
+        this.icons=sound;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        event.handle();
+        SoundManager.click();
+        game.animate(event.getTarget(), new SoundToggleTask(this));
+    }
+}

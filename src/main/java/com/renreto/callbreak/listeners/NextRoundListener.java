@@ -1,0 +1,6 @@
+package com.renreto.callbreak.listeners;
+
+public interface NextRoundListener{
+	void onSuccess();
+	void error(String msg);
+}
