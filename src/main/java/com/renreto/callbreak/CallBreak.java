@@ -349,6 +349,7 @@ public class CallBreak extends Game {
 	public int getRoundwiseBet(String key){ return pref.getInteger(key,0);}
 	public boolean getFirstInstallationStatus(){return pref.getBoolean("firstInstall",true);}
 	public String getLatestRoundWinner(){ return  pref.getString("lastRoundWinner"); }
+	public String getTime(){ return pref.getString("datenTime","1stInstall"); }
 	public int getRoundNUmber(){ return pref.getInteger("roundNo",0);}
 	/**
 	 * The online name comes from the resolver only when one is set. Otherwise the local name is
@@ -372,6 +373,11 @@ public class CallBreak extends Game {
 		if (resolver != null){
 			resolver.loginToServer(loginListener);
 		}
+	}
+	public boolean isLoggedIn(){
+		if (resolver != null){
+			return resolver.isloggedIn();
+		}else return false;
 	}
 	public void logEvent(String eventName,boolean full){
 		if (resolver != null){

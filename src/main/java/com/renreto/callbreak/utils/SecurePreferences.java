@@ -40,7 +40,7 @@ public class SecurePreferences implements Preferences {
             this.reader = Cipher.getInstance(TRANSFORMATION);
             this.keyWriter = Cipher.getInstance(KEY_TRANSFORMATION);
             this.preferences = Gdx.app.getPreferences(preferenceName);
-            String key =  "YOUR_BASE64_AES_KEY";
+            String key =  "jY7iyceTgQtsZ6Lcg9YKfw==";
 
             final byte[] keyBytes = Base64.decode(key, 0);
             final SecretKeySpec secret = new SecretKeySpec(keyBytes, 0, keyBytes.length, "AES");
