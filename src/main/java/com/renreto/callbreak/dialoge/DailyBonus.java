@@ -126,8 +126,8 @@ public class DailyBonus extends MyDialog {
         fivektaken.setPosition(bg.getX()+340, bg.getY()+119, Align.center);
         svnty500taken = new Image(game.skin.getDrawable("collected"));
         svnty500taken.setPosition(bg.getX()+660, bg.getY()+119, Align.center);
-        Image tenkCollected = new Image(game.skin.getDrawable("collected"));
-        tenkCollected.setPosition(bg.getX()+960, bg.getY()+119, Align.center);
+        tenktaken = new Image(game.skin.getDrawable("collected"));
+        tenktaken.setPosition(bg.getX()+960, bg.getY()+119, Align.center);
 
         // The day 1 reward counts as collected on any later day.
         if(game.getDay() > 1){
@@ -414,7 +414,7 @@ public class DailyBonus extends MyDialog {
         if(game.getDay() >= 7){
             if (game.getDay() == 7) {
                 if(game.getBonusReceiveStatus()) {
-                    addActor(tenkCollected);
+                    addActor(tenktaken);
                 }
             }
         }
@@ -441,6 +441,7 @@ public class DailyBonus extends MyDialog {
                         @Override
                         public void run() {
                             game.logEvent("CLICKED_ON_DAILYBONUS_2000", true);
+                            animateCoins(coins10000, 10000);
                         }
                     });
                 }

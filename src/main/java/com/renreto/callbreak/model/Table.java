@@ -1836,12 +1836,12 @@ public class Table implements PostBetListener {
     }
 
     /**
-     * Auto-play for the user when the first timer box sits at (13, 75), the user has bid and still
+     * Auto-play for the user when the first timer box sits at (13, 85), the user has bid and still
      * holds cards. Suit lists keep pile order, which is ascending within a suit, so get(0) is the
      * lowest card and the last entry the highest.
      */
     public void automaticCardPlay() {
-        if (game.gameScreen.timerBox.get(0).x == 13 && game.gameScreen.timerBox.get(0).y == 75) {
+        if (game.gameScreen.timerBox.get(0).x == 13 && game.gameScreen.timerBox.get(0).y == 85) {
             if (south.bets != 0 && south.cardPile.size() > 0) {
                 final Card c;
                 if (onTable.size() > 0) {

@@ -106,6 +106,7 @@ public class MenuScreen implements Screen, InputProcessor {
 		this.dailyBonusBoolean = dailyBonusBoolean;
 		// The flag passed is true when the table controller is online.
 		user_name = game.getUserName(!game.tableController.isOffline());
+		openDailyBonusifEligible();
     }
 
     /**
@@ -545,6 +546,7 @@ public class MenuScreen implements Screen, InputProcessor {
 
         actor = new CustomActor(new Sprite(game.skin.getSprite("callbreak_online")), "online");
         actor.addListener(itemClickListener);
+        pane.addPage(actor).width(620).height(390);
 
 		actor = new CustomActor(new Sprite(game.skin.getSprite("callbreak_offline")), "offline");
         actor.addListener(itemClickListener);
