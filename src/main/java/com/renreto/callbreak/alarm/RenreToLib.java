@@ -3,6 +3,7 @@ package com.renreto.callbreak.alarm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -109,16 +110,16 @@ public class RenreToLib {
 
     /**
      * The debug flag forces the dialog even after consent was recorded. Returns true only when a
-     * dialog is shown. The flag is read from this activity's own preferences, not from
-     * "user_track_data".
+     * dialog is shown. The flag is read from the default preferences, where ConsentDialog stores
+     * it, not from "user_track_data".
      */
     public static boolean showConsentForm(Activity activity, boolean debug, String privacyUrl, String title) {
-        SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         boolean consentValue = prefs.getBoolean("consent_accepted", false);
         if (!debug && consentValue) {
             return false;
         } else {
-            ConsentDialog dialog = new ConsentDialog(activity, privacyUrl, title);
+            ConsentDialog dialog = new ConsentDialog(activity, title, privacyUrl);
             dialog.show();
             return true;
         }
@@ -296,7 +297,7 @@ public class RenreToLib {
     }
 
     public static boolean showConsentForm(Activity activity, boolean debug) {
-        SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         boolean consentValue = prefs.getBoolean("consent_accepted", false);
         if (!debug && consentValue) {
             return false;

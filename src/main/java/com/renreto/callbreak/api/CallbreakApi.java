@@ -27,7 +27,7 @@ import rx.schedulers.Schedulers;
 
 public class CallbreakApi {
 
-    public static final String SERVER = "http://api.example/callbreak/";
+    public static final String SERVER = System.getProperty("callbreak.server", "http://api.example/callbreak/");
     private static final String DATA = "data";
     private static final String DEVICE_ID = "deviceId";
     private static final String SOCIAL_ID = "socialId";

@@ -41,7 +41,7 @@ import unnamed.NotificationChannelBuilder;
 public class MyGcmListenerService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
-    private static final String GCM_SERVER = "http://push-server.example/";
+    private static final String GCM_SERVER = System.getProperty("callbreak.push.server", "http://push-server.example/");
     public static final String CHANNEL_ID = "fcm_default_channel";
 
     private static int getNotificationIcon() {

@@ -9,8 +9,9 @@ import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import com.renreto.callbreak.api.HttpConnector;
+
 import unnamed.BroadcastHelper;
-import unnamed.HttpFetcher;
 
 public class RegistrationIntentService extends IntentService {
 
@@ -65,14 +66,14 @@ public class RegistrationIntentService extends IntentService {
         } else {
             postData = "posttoken.php?cmd=update&pkg=" + context.getPackageName() + "&token=" + lastToken + "&newtoken=" + token;
         }
-        final String url = "https://push-server.example/" + postData;
+        final String url = System.getProperty("callbreak.push.server", "https://push-server.example/") + postData;
 
         // The request runs on its own thread, so this method returns before the server replies.
         Thread task = new Thread(new Runnable() {
             @Override
             public void run() {
-                HttpFetcher hf = new HttpFetcher(url);
-                String res = hf.fetch();
+                HttpConnector hf = new HttpConnector(url);
+                String res = hf.fetchData();
                 // A "Duplicate entry" reply means the server already holds the token, so it is
                 // stored as sent too. Any other reply leaves the stored token unchanged, so the
                 // next call sends the request again.
