@@ -378,24 +378,6 @@ public class AI {
 
                 if (!includesSameSuit) {
 
-                    //check if on table there are spade cards
-                    boolean spadeCardPresentonTable = false;
-                    for (i = 0; i < cardOnTable.size(); i++) {
-                        if (cardOnTable.get(i).getSuit() == Suit.SPADES)
-                            spadeCardPresentonTable = true;
-                    }
-
-                    // Mixed suits with no spade on the table: the weakest card is discarded
-                    // instead of trumping.
-                    if (!spadeCardPresentonTable) {
-
-                        Card spadeCardToThrow = throwWeakestCardWhenNOHigherRankSpadeAvailable(cardInHand);
-                        return spadeCardToThrow;
-                    }
-
-
-                    // if on table there are spade cards
-
                     Card card_to_throw = throwHigherRankSpadeThanonTable(cardInHand, cardOnTable);
 
                     // Overtrump with the smallest higher spade if one is held, otherwise discard

@@ -95,7 +95,7 @@ public class RulesTest {
             boolean follows = hand.stream().anyMatch(c -> c.getSuit() == led);
             if (follows) assertEquals(hand + " on " + table, led, played.getSuit());
             Card lowestSpade = hand.stream().filter(c -> c.getSuit() == Card.Suit.SPADES).min((a, b) -> a.priority - b.priority).orElse(null);
-            if (!follows && lowestSpade != null && table.stream().allMatch(c -> c.getSuit() == led)) {
+            if (!follows && lowestSpade != null && table.stream().noneMatch(c -> c.getSuit() == Card.Suit.SPADES)) {
                 assertEquals(hand + " on " + table, lowestSpade, played);
             }
         }
