@@ -118,132 +118,75 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 		return td;
 	}
 
+	/**
+	 * Hands a server answer to the game on its render thread.
+	 */
+	private abstract static class GameAnswer implements CallbreakApiListener {
+		abstract void success(JSONObject data);
+
+		abstract void failure(String message);
+
+		@Override
+		public void onSuccess(final JSONObject data) {
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					success(data);
+				}
+			});
+		}
+
+		@Override
+		public void error(final String error) {
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					failure(message(error));
+				}
+			});
+		}
+	}
+
 	@Override
 	public void loginToServer(final LoginListener callback) {
-		CallbreakApi.login(CallbreakApi.getDeviceId(this), false, new CallbreakApiListener() {
-			@Override
-			public void onSuccess(JSONObject data) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						callback.onLoggedIn(true);
-					}
-				});
-			}
-
-			@Override
-			public void error(final String error) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						callback.onLoginFailed(message(error), false);
-					}
-				});
-			}
+		CallbreakApi.login(CallbreakApi.getDeviceId(this), false, new GameAnswer() {
+			void success(JSONObject data) { callback.onLoggedIn(true); }
+			void failure(String message) { callback.onLoginFailed(message, false); }
 		});
 	}
 
 	@Override
 	public void joinTable(final JoinTableListener listener) {
-		CallbreakApi.joinTable(new CallbreakApiListener() {
-			@Override
-			public void onSuccess(JSONObject data) {
+		CallbreakApi.joinTable(new GameAnswer() {
+			void success(JSONObject data) {
 				atTable = data != null;
-				final TableData td = toTableData(data);
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						listener.onSuccess(td);
-					}
-				});
+				listener.onSuccess(toTableData(data));
 			}
-
-			@Override
-			public void error(final String error) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						listener.error(message(error));
-					}
-				});
-			}
+			void failure(String message) { listener.error(message); }
 		});
 	}
 
 	@Override
 	public void refreshTable(final RefreshListener callback) {
-		CallbreakApi.refreshTable(new CallbreakApiListener() {
-			@Override
-			public void onSuccess(JSONObject data) {
-				final TableData td = toTableData(data);
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						callback.onRefreshed(td);
-					}
-				});
-			}
-
-			@Override
-			public void error(final String error) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						callback.onRefreshedFailed(message(error));
-					}
-				});
-			}
+		CallbreakApi.refreshTable(new GameAnswer() {
+			void success(JSONObject data) { callback.onRefreshed(toTableData(data)); }
+			void failure(String message) { callback.onRefreshedFailed(message); }
 		});
 	}
 
 	@Override
 	public void postBet(int amount, final PostBetListener betListener) {
-		CallbreakApi.postBet(amount, new CallbreakApiListener() {
-			@Override
-			public void onSuccess(JSONObject data) {
-				final TableData td = toTableData(data);
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						betListener.onBetPost(td);
-					}
-				});
-			}
-
-			@Override
-			public void error(final String error) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						betListener.onBetPostFailed(message(error));
-					}
-				});
-			}
+		CallbreakApi.postBet(amount, new GameAnswer() {
+			void success(JSONObject data) { betListener.onBetPost(toTableData(data)); }
+			void failure(String message) { betListener.onBetPostFailed(message); }
 		});
 	}
 
 	@Override
 	public void doMove(String packet, final DoMoveListener callback) {
-		final CallbreakApiListener answer = new CallbreakApiListener() {
-			@Override
-			public void onSuccess(JSONObject data) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						callback.onSuccess();
-					}
-				});
-			}
-
-			@Override
-			public void error(final String error) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						callback.error(message(error));
-					}
-				});
-			}
+		GameAnswer answer = new GameAnswer() {
+			void success(JSONObject data) { callback.onSuccess(); }
+			void failure(String message) { callback.error(message); }
 		};
 		// CallbreakApi answers nothing without a user and a table.
 		if (!CallbreakApi.isLoggedIn() || !atTable) {
@@ -255,26 +198,9 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 
 	@Override
 	public void startNextRound(final NextRoundListener callback) {
-		CallbreakApi.startNextRound(new CallbreakApiListener() {
-			@Override
-			public void onSuccess(JSONObject data) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						callback.onSuccess();
-					}
-				});
-			}
-
-			@Override
-			public void error(final String error) {
-				Gdx.app.postRunnable(new Runnable() {
-					@Override
-					public void run() {
-						callback.error(message(error));
-					}
-				});
-			}
+		CallbreakApi.startNextRound(new GameAnswer() {
+			void success(JSONObject data) { callback.onSuccess(); }
+			void failure(String message) { callback.error(message); }
 		});
 	}
 
