@@ -172,6 +172,7 @@ public class SplashScreen implements Screen, InputProcessor {
             game.arm21.draw(game.batch, game.getPlayersWalletMoney() + "", 330, 680);
         }
         play.draw(game.batch);
+        online.draw(game.batch);
         offline.draw(game.batch);
 
         for (int i = 0; i < coins.size; i++) {
