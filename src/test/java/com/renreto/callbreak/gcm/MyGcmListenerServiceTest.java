@@ -1,23 +1,35 @@
 package com.renreto.callbreak.gcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.renreto.callbreak.LocalServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyGcmListenerServiceTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        LocalServer.start();
+    }
 
     @Test
     public void dataMessageBecomesANotification() {
@@ -31,5 +43,26 @@ public class MyGcmListenerServiceTest {
         List<Notification> shown = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("A table is waiting", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    /** The push server keeps the token; only then is it stored as sent. */
+    private static String sentToken() throws InterruptedException {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 200 && prefs.getString("token", null) == null; i++) Thread.sleep(25);
+        return prefs.getString("token", null);
+    }
+
+    @Test
+    public void newTokenIsSentToThePushServer() throws Exception {
+        Robolectric.setupService(MyGcmListenerService.class).onNewToken("token-1");
+        assertEquals("token-1", sentToken());
+    }
+
+    @Test
+    public void registrationSendsTheDeviceToken() throws Exception {
+        Robolectric.buildIntentService(RegistrationIntentService.class).create().get().onHandleIntent(new Intent());
+        String token = sentToken();
+        assertNotNull(token);
+        assertEquals(token, RuntimeEnvironment.getApplication().getSharedPreferences("gcm_registration", 0).getString("YOUR_GCM_SENDER_ID", null));
     }
 }
