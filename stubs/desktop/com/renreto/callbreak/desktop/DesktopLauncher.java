@@ -5,6 +5,7 @@ package com.renreto.callbreak.desktop;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.renreto.callbreak.CallBreak;
+import com.renreto.callbreak.utils.Toast;
 
 public class DesktopLauncher {
 
@@ -12,6 +13,17 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Call Break");
         config.setWindowedMode(1280, 720);
-        new Lwjgl3Application(new CallBreak(new DesktopPlatform()), config);
+        new Lwjgl3Application(new CallBreak(new DesktopPlatform()) {
+            @Override
+            public void render() {
+                super.render();
+                // GameScreen alone draws utils.Toast; the platform's toasts show on the other screens too.
+                if (getScreen() != gameScreen) {
+                    batch.begin();
+                    Toast.update(batch);
+                    batch.end();
+                }
+            }
+        }, config);
     }
 }
