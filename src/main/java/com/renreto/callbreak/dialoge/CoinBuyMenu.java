@@ -176,11 +176,11 @@ public class CoinBuyMenu extends MyDialog implements CallBreak.PurchaseListener 
                                         public void run() {
                                             // A skipped video grants nothing; a finished one
                                             // closes this dialog, adds 500 and shows CoinWin on
-                                            // the menu stage.
+                                            // the current screen's stage.
                                             if (!skipped) {
                                                 CoinBuyMenu.this.hide();
                                                 callBreak.storePlayersWalletMoney(callBreak.getPlayersWalletMoney() + 500);
-                                                new CoinWin(callBreak, 500).show(callBreak.menuScreen.stage);
+                                                new CoinWin(callBreak, 500).show(callBreak.getScreen() instanceof MenuScreen ? callBreak.menuScreen.stage : callBreak.splashscreen.stage);
                                             }
                                         }
                                     });
@@ -238,7 +238,7 @@ public class CoinBuyMenu extends MyDialog implements CallBreak.PurchaseListener 
 
                                                 callBreak.storePlayersWalletMoney(callBreak.getPlayersWalletMoney() + 500);
 
-                                                new CoinWin(callBreak, 500).show(callBreak.menuScreen.stage);
+                                                new CoinWin(callBreak, 500).show(callBreak.getScreen() instanceof MenuScreen ? callBreak.menuScreen.stage : callBreak.splashscreen.stage);
                                             }
 
                                         }

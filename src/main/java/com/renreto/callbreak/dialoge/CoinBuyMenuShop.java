@@ -49,9 +49,10 @@ public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListe
                 game.animate(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
-                        // This dialog is hidden before the Shop is shown on the menu stage.
+                        // This dialog is hidden before the Shop is shown on the current
+                        // screen's stage.
                         hide();
-                        new Shop(game).show(game.menuScreen.stage);
+                        new Shop(game).show(game.getScreen() instanceof MenuScreen ? game.menuScreen.stage : game.splashscreen.stage);
                     }
                 });
             }
@@ -252,10 +253,11 @@ public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListe
                                         public void run() {
                                             if(!reward) {
                                                 // This dialog is hidden before the CoinWin popup is
-                                                // shown on the menu stage, so the two never stack.
+                                                // shown on the current screen's stage, so the two
+                                                // never stack.
                                                 hide();
                                                 game.storePlayersWalletMoney(game.getPlayersWalletMoney() + 500);
-                                                new CoinWin(game, 500).show(game.menuScreen.stage);
+                                                new CoinWin(game, 500).show(game.getScreen() instanceof MenuScreen ? game.menuScreen.stage : game.splashscreen.stage);
                                             }
                                         }
                                     });
@@ -308,7 +310,7 @@ public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListe
                                             if(!reward) {
                                                 hide();
                                                 game.storePlayersWalletMoney(game.getPlayersWalletMoney() + 500);
-                                                new CoinWin(game, 500).show(game.menuScreen.stage);
+                                                new CoinWin(game, 500).show(game.getScreen() instanceof MenuScreen ? game.menuScreen.stage : game.splashscreen.stage);
                                             }
                                         }
                                     });

@@ -161,6 +161,7 @@ public class Setting extends MyDialog {
                 game.animate(event.getTarget(), new Runnable() {
                     @Override
                     public void run() {
+                        new Rules(game).show(parent);
                     }
                 });
             }

@@ -73,9 +73,9 @@ public class Shop extends MyDialog{
                  @Override
                  public void run() {
                     hide();
-                    // The shop hides itself before the coin purchase dialog is shown on the menu
-                    // screen's stage.
-                    new CoinBuyMenuShop(callBreak).show(callBreak.menuScreen.stage);
+                    // The shop hides itself before the coin purchase dialog is shown on the
+                    // current screen's stage.
+                    new CoinBuyMenuShop(callBreak).show(callBreak.getScreen() instanceof MenuScreen ? callBreak.menuScreen.stage : callBreak.splashscreen.stage);
                  }
               });
            }});

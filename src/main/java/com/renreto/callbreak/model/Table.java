@@ -168,8 +168,19 @@ public class Table implements PostBetListener {
         }).start(game.tweenManager);
     }
 
+    /**
+     * As calculateResult decides the winner: south's total over the five rounds must be strictly
+     * greater than each other seat's.
+     */
     private boolean calculateHighest() {
-        return false;
+        float[] totals = new float[4];
+        String[] seats = {"south", "east", "west", "north"};
+        for (int i = 0; i < seats.length; i++) {
+            for (int round = 1; round <= 5; round++) {
+                totals[i] += game.getRoundwiseScores(seats[i] + round);
+            }
+        }
+        return totals[0] > totals[1] && totals[0] > totals[2] && totals[0] > totals[3];
     }
 
     /**
@@ -1080,7 +1091,7 @@ public class Table implements PostBetListener {
                 public void error(String errormessage) {
                     System.out.println("UNABLE_TOJOIN_TABLE" + errormessage);
                     refundDeductedMoney();
-                    new NoInternet(game).show(game.menuScreen.stage);
+                    new NoInternet(game).show(game.getScreen() instanceof MenuScreen ? game.menuScreen.stage : game.splashscreen.stage);
                     ItemClickListener.enableTableIcon = true;
                 }
 
@@ -1645,7 +1656,7 @@ public class Table implements PostBetListener {
 
     private boolean tableHasPlayersCard(Player player) {
         for (int i = 0; i < onTable.size(); i++) {
-            if (onTable.get(i).owner_id.equals(player.id)) {
+            if (onTable.get(i).owner_id.equals(player == south ? "south" : player == east ? "east" : player == west ? "west" : "north")) {
                 return true;
             }
         }
@@ -2148,6 +2159,7 @@ public class Table implements PostBetListener {
                 resultDialoge = new ShowResult(game, player1Stats, player2Stats, player3Stats, player4Stats, east, west, north, south).show(game.gameScreen.stage);
             } else {
                 if (onTable.size() == 0) {
+                    calculateOnlineResult(game.getRoundNUmber() + 1);
                     boolean b1 = calculateHighest();
                     String me = b1 ? "yes" : "no";
                     game.showInterstitial();
@@ -2157,7 +2169,6 @@ public class Table implements PostBetListener {
                     } else {
                         SoundManager.loose();
                     }
-                    calculateOnlineResult(game.getRoundNUmber() + 1);
                     game.setBannerPosition(FinaleResultScreen.class);
                     game.finaleResultScreen.setPlayers();
                     game.setScreen(game.finaleResultScreen);
@@ -2357,9 +2368,9 @@ public class Table implements PostBetListener {
                     }
                 }
             }
-            // Independently of the queue, the user is enabled when the server says it is their
-            // turn and they have not yet played to this trick.
-            if (onTable.size() != 4) {
+            // The user is enabled when the server says it is their turn, they have not yet played
+            // to this trick, and no queued card of this trick is still on its way to the table.
+            if (onTable.size() != 4 && serverTableCards.size == 0) {
                 if (game.gameScreen.data.getCurrentPlayer().equals(game.gameScreen.data.getUserId())) {
                     if (!tableHasPlayersCard(south) && isCardThrown(south) == false) {
                         GameScreen.enableHuman = true;
@@ -2897,8 +2908,9 @@ public class Table implements PostBetListener {
     }
 
     /**
-     * The face sheets are split into 13 columns by 4 rows. Deck index i takes row i / 13, column i
-     * % 13; for example, index 27 uses row 2, column 1. deck.cards must hold 52 cards.
+     * The face sheets are split into 13 columns by 4 rows. Each card takes the cell of its own
+     * suit (row, in loadDeck's order: spades, diamonds, hearts, clubs) and rank (column, ace to
+     * king), whatever its place in the deck.
      */
     public void updateDeckSprite() {
         TextureRegion cf = game.skin.getRegion(game.getSelectedCardFace());
@@ -2907,28 +2919,11 @@ public class Table implements PostBetListener {
         game.tableController.deck.yellowSheetArray = yc.split(yc.getRegionWidth() / 13, yc.getRegionHeight() / 4);
         TextureRegion[][] sheetArray = cf.split(cf.getRegionWidth() / 13, cf.getRegionHeight() / 4);
         TextureRegion[][] yellowSheetArray = yc.split(yc.getRegionWidth() / 13, yc.getRegionHeight() / 4);
-        int a = 0;
-        for (int i = 0; i <= 12; i++) {
-            game.tableController.deck.cards.get(i).setCardFace(sheetArray[0][i]);
-            game.tableController.deck.cards.get(i).setYellowFace(yellowSheetArray[0][i]);
-        }
-        a = 0;
-        for (int i = 13; i <= 25; i++) {
-            game.tableController.deck.cards.get(i).setCardFace(sheetArray[1][a]);
-            game.tableController.deck.cards.get(i).setYellowFace(yellowSheetArray[1][a]);
-            a++;
-        }
-        a = 0;
-        for (int i = 26; i <= 38; i++) {
-            game.tableController.deck.cards.get(i).setCardFace(sheetArray[2][a]);
-            game.tableController.deck.cards.get(i).setYellowFace(yellowSheetArray[2][a]);
-            a++;
-        }
-        a = 0;
-        for (int i = 39; i <= 51; i++) {
-            game.tableController.deck.cards.get(i).setCardFace(sheetArray[3][a]);
-            game.tableController.deck.cards.get(i).setYellowFace(yellowSheetArray[3][a]);
-            a++;
+        for (int i = 0; i < game.tableController.deck.cards.size; i++) {
+            Card card = game.tableController.deck.cards.get(i);
+            int row = "sdhc".indexOf(card.card_id.charAt(0));
+            card.setCardFace(sheetArray[row][card.getRank().ordinal()]);
+            card.setYellowFace(yellowSheetArray[row][card.getRank().ordinal()]);
         }
     }
 

@@ -1,15 +1,20 @@
 package com.renreto.callbreak.model;
 
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.renreto.callbreak.CallBreak;
 import com.renreto.callbreak.TestGame;
 import com.renreto.callbreak.dialoge.Result;
 import com.renreto.callbreak.dialoge.YouWon;
+import com.renreto.callbreak.screens.FinaleResultScreen;
 import com.renreto.callbreak.screens.GameScreen;
+import com.renreto.callbreak.sounds.SoundManager;
 import com.renreto.callbreak.utils.TableData;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,6 +27,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -191,5 +197,103 @@ public class RulesTest {
         TestGame.step(20);
         assertEquals(582f, cards.get("h13").getSprite().getX(), 0);
         assertEquals(225f, cards.get("h13").getSprite().getY(), 0);
+    }
+
+    @Test
+    public void anotherCardFaceGivesEachCardTheCellOfItsOwnSuitAndRank() {
+        t.deck.addDeck();
+        t.updateDeckSprite();
+        List<Card.Suit> rows = Arrays.asList(Card.Suit.SPADES, Card.Suit.DIAMONDS, Card.Suit.HEARTS, Card.Suit.CLUBS);
+        assertEquals(104, t.deck.cards.size);
+        for (Card c : t.deck.cards) {
+            // the test skin's sheet has 20x30 cells
+            assertEquals(c.card_id, 20 * c.getRank().ordinal(), c.getSprite().getRegionX());
+            assertEquals(c.card_id, 30 * rows.indexOf(c.getSuit()), c.getSprite().getRegionY());
+            assertEquals(c.card_id, 20 * c.getRank().ordinal(), c.getYellowCard().getRegionX());
+            assertEquals(c.card_id, 30 * rows.indexOf(c.getSuit()), c.getYellowCard().getRegionY());
+        }
+    }
+
+    @Test
+    public void onlineTheUserIsEnabledOnceTheLeadIsOnTheTableAndNotAgainAfterPlaying() {
+        t.setOnline();
+        t.south.server_id = "me";
+        t.west.server_id = "w";
+        t.south.bets = 2;
+        t.south.cardPile = cards("h3 h13 d4");
+        for (Card c : t.south.cardPile) {
+            c.owner_id = "south";
+            c.enabled = false;
+            c.getSprite().setPosition(300, 85);
+        }
+        t.west.cardPile = cards("h5");
+        t.west.cardPile.get(0).owner_id = "west";
+        t.west.cardPile.get(0).getSprite().setPosition(40, 380);
+        TableData data = new TableData();
+        data.setuserId("me");
+        data.setCurrentPlayer("me");
+        data.setTableCardDetails("w:h5");
+        game.gameScreen.setData(data);
+
+        t.playTurnAccServer(); // west's lead is still on its way
+        assertFalse(GameScreen.enableHuman);
+        assertFalse(cards.get("d4").enabled);
+        TestGame.step(20);
+        t.playTurnAccServer();
+        assertTrue(GameScreen.enableHuman);
+        assertEquals(Arrays.asList(false, true, false), Arrays.asList(cards.get("h3").enabled, cards.get("h13").enabled, cards.get("d4").enabled));
+
+        GameScreen.enableHuman = false; // the user plays h13 and the server takes it
+        new ServerMoveListener(new SouthCardPlayCallback(t, "h13", cards.get("h13").getSprite(), 300, 85, 1)).onSuccess();
+        t.playTurnAccServer(); // the server still names the user until its next turn
+        assertFalse(GameScreen.enableHuman);
+    }
+
+    @Test
+    public void lastOnlineRoundPlaysTheWinningSoundOnlyWhenSouthsTotalIsHighest() {
+        List<String> played = new ArrayList<>();
+        Sound win = SoundManager.humanWinning, lose = SoundManager.loose;
+        SoundManager.humanWinning = recording("win", played);
+        SoundManager.loose = recording("lose", played);
+        t.setOnline();
+        t.table_type = "omni";
+        TableData data = new TableData();
+        data.setPlayer1details("me", "", "me", "", 0, 0);
+        data.setPlayer2details("w", "", "w", "", 0, 1);
+        data.setPlayer3details("n", "", "n", "", 0, 2);
+        data.setPlayer4details("e", "", "e", "", 0, 3);
+        String[] ids = {"me", "w", "n", "e"};
+        for (int i = 0; i < 4; i++) {
+            seat(OfflineRoundTest.ORDER.get(i)).server_id = ids[i];
+            seat(OfflineRoundTest.ORDER.get(i)).setDisplayBackgd(new Sprite(game.skin.getRegion("card")));
+            data.setRoundWiseStats(0, ids[i], 1, 1, 1f);
+        }
+        game.gameScreen.setData(data);
+        game.finaleResultScreen = new FinaleResultScreen(game);
+        for (int round = 1; round <= 4; round++) {
+            game.setRoundwiseScore("south" + round, 1f);
+            game.setRoundwiseScore("east" + round, 1.125f);
+        }
+        try {
+            // the fifth round decides: south 4 + 3 against east 4.5 - 2, then south 4 - 3
+            for (int made : new int[]{3, 1}) {
+                game.setRoundNo(4);
+                t.south.bets = 3;
+                t.south.handsMade = made;
+                t.east.bets = 2;
+                t.gameOver();
+            }
+        } finally {
+            SoundManager.humanWinning = win;
+            SoundManager.loose = lose;
+        }
+        assertEquals(Arrays.asList("win", "lose"), played);
+    }
+
+    static Sound recording(String name, List<String> played) {
+        return (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class[]{Sound.class}, (proxy, m, a) -> {
+            if (m.getName().equals("play")) played.add(name);
+            return m.getReturnType() == long.class ? 0L : null;
+        });
     }
 }
