@@ -290,7 +290,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 
 	@Override
 	public void setBannerPosition(Class mode) {
-		Ads.setBannerPosition(mode.getSimpleName());
+		Ads.setBannerPosition(mode == null ? null : mode.getSimpleName());
 	}
 
 	@Override

@@ -15,18 +15,24 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Array;
 import com.renreto.callbreak.api.CallbreakApi;
-import com.renreto.callbreak.listeners.DoMoveListener;
-import com.renreto.callbreak.listeners.JoinTableListener;
+import com.renreto.callbreak.dialoge.AskHands;
+import com.renreto.callbreak.dialoge.EditProfile;
 import com.renreto.callbreak.listeners.LastOpenedListener;
-import com.renreto.callbreak.listeners.PostBetListener;
-import com.renreto.callbreak.listeners.RefreshListener;
-import com.renreto.callbreak.utils.TableCards;
-import com.renreto.callbreak.utils.TableData;
+import com.renreto.callbreak.model.Card;
+import com.renreto.callbreak.model.Table;
+import com.renreto.callbreak.screens.GameScreen;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,9 +43,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.khronos.opengles.GL10;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
@@ -55,6 +66,8 @@ public class AndroidLauncherTest {
 
 	@Before
 	public void start() {
+		// The media player needs each sound's length: an hour, as a short looping music floods the main looper.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
 		launcher = controller.get();
 	}
@@ -76,9 +89,48 @@ public class AndroidLauncherTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	/** Plays the GL thread: runs frames, idling the main looper 50 ms before each, until done. */
+	private void frames(BooleanSupplier done) {
+		AndroidGraphics graphics = (AndroidGraphics) launcher.getGraphics();
+		for (long end = System.currentTimeMillis() + 60000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			graphics.onDrawFrame((GL10) ShadowAndroidGraphics.GL);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Creates the surface (this runs the game's create()) and runs frames until the splash screen shows. */
+	private CallBreak splash() {
+		AndroidGraphics graphics = (AndroidGraphics) launcher.getGraphics();
+		graphics.onSurfaceCreated((GL10) ShadowAndroidGraphics.GL, null);
+		graphics.onSurfaceChanged((GL10) ShadowAndroidGraphics.GL, 1280, 720);
+		final CallBreak game = (CallBreak) launcher.getApplicationListener();
+		frames(() -> game.getScreen() == game.splashscreen);
+		return game;
+	}
+
+	/** A tap on the game's view at that point of its 1280x720 world (y up). */
+	private void tap(Vector2 at) {
+		View view = ((AndroidGraphics) launcher.getGraphics()).getView();
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at.x, 720 - at.y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at.x, 720 - at.y, 0));
+	}
+
 	@Test
 	public void startsTheGame() {
 		assertSame(launcher, Gdx.app);
+		CallBreak game = splash();
+		assertTrue(game.manager.get("sounds/game music sound.mp3", Music.class).isPlaying());
+	}
+
+	@Test
+	public void editProfileOpensFromTheSplash() {
+		final CallBreak game = splash();
+		TextureRegion profile = game.skin.getRegion("player-bar");
+		tap(new Vector2(profile.getRegionWidth() / 2f, 617 + profile.getRegionHeight() / 2f));
+		frames(() -> TestGame.find(game.splashscreen.stage.getRoot(), EditProfile.class, d -> true) != null);
+		final long frame = Gdx.graphics.getFrameId() + 10;
+		frames(() -> Gdx.graphics.getFrameId() > frame);
 	}
 
 	@Test
@@ -93,48 +145,26 @@ public class AndroidLauncherTest {
 	}
 
 	@Test
-	public void playsOnlineThroughTheServer() throws Exception {
-		Runnable nothing = () -> { };
-		until(nothing, CallbreakApi::isLoggedIn);
-		final TableData[] table = new TableData[1];
-		final String[] answer = new String[1];
-		launcher.joinTable(new JoinTableListener() {
-			public void onSuccess(TableData td) { table[0] = td; }
-			public void error(String msg) { answer[0] = msg; }
-		});
-		until(nothing, () -> table[0] != null || answer[0] != null);
-		assertNull(answer[0]);
-		final RefreshListener refresh = new RefreshListener() {
-			public void onRefreshed(TableData td) { table[0] = td; }
-			public void onRefreshedFailed(String msg) { answer[0] = msg; }
-		};
-		until(() -> launcher.refreshTable(refresh), () -> table[0].getTableStatus() == 1);
-		assertTrue(table[0].allPlayersPresent());
-		assertEquals(CallbreakApi.getUserId(), table[0].getPlayer1Details().getId());
-		assertEquals(13, table[0].getPlayer1Details().getCard_details().size());
+	public void playsOnlineThroughTheGame() {
+		final CallBreak game = splash();
+		frames(CallbreakApi::isLoggedIn);
+		long wallet = game.getPlayersWalletMoney();
+		tap(game.splashscreen.online.getBoundingRectangle().getCenter(new Vector2()));
+		final Table table = game.tableController;
+		frames(() -> TestGame.find(game.gameScreen.stage.getRoot(), AskHands.class, d -> true) != null);
+		assertEquals(wallet - 500, game.getPlayersWalletMoney());
+		ArrayList<String> hand = new ArrayList<>();
+		for (Card c : table.south.cardPile) hand.add(c.card_id);
+		assertEquals(13, hand.size());
+		assertTrue(hand.containsAll(game.gameScreen.data.getPlayer1Details().getCard_details()));
 
-		until(() -> launcher.refreshTable(refresh), () -> table[0].getTableStatus() == 2);
-		final boolean[] done = new boolean[1];
-		launcher.postBet(3, new PostBetListener() {
-			public void onBetPost(TableData td) { done[0] = true; }
-			public void onBetPostFailed(String msg) { answer[0] = msg; }
-		});
-		until(nothing, () -> done[0] || answer[0] != null);
-		until(() -> launcher.refreshTable(refresh), () -> table[0].getTableStatus() == 3);
-		assertEquals(3, table[0].getPlayer1Details().getBet());
-
-		String card = table[0].getPlayer1Details().getCard_details().get(0);
-		done[0] = false;
-		launcher.doMove(card, new DoMoveListener() {
-			public void onSuccess() { done[0] = true; }
-			public void error(String msg) { answer[0] = msg; }
-		});
-		until(nothing, () -> done[0] || answer[0] != null);
-		assertNull(answer[0]);
-		until(() -> launcher.refreshTable(refresh), () -> table[0].getCardsOnTable().size > 0);
-		TableCards first = table[0].getCardsOnTable().first();
-		assertEquals(CallbreakApi.getUserId() + ":" + card, first.toString());
-		assertFalse(table[0].getPlayer1Details().getCard_details().contains(card));
+		tap(TestGame.find(game.gameScreen.stage.getRoot(), WidgetGroup.class, g -> "3".equals(g.getUserObject())).localToStageCoordinates(new Vector2(35, 35)));
+		frames(() -> GameScreen.enableHuman && game.gameScreen.timerBox.size() > 0 && game.gameScreen.timerBox.get(0).y == 85);
+		assertEquals(3, game.gameScreen.data.getPlayer1Details().getBet());
+		Card card = table.south.cardPile.get(12); // the top card: the user leads, any card goes
+		tap(card.getSprite().getBoundingRectangle().getCenter(new Vector2()));
+		final String played = CallbreakApi.getUserId() + ":" + card.card_id;
+		frames(() -> game.gameScreen.data.getCardsOnTable().size > 0 && played.equals(game.gameScreen.data.getCardsOnTable().first().toString()));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -30,14 +29,12 @@ import com.renreto.callbreak.utils.SpriteAccessor;
 
 import aurelienribon.tweenengine.Tween;
 
-import java.lang.reflect.Proxy;
-import java.nio.IntBuffer;
 import java.util.function.Predicate;
 
 /**
  * The game on libGDX's headless backend, set up as CallBreak.create and LoadingScreen do. Headless
- * has no GL, so Gdx.gl is a no-op GL20 whose shaders compile; every skin name gives one region
- * 260x120 (a 13x4 sheet of 20x30 cards); every font is libGDX's own; sounds are the backend's mocks.
+ * has no GL, so Gdx.gl is the renderer stand-in's GL that draws nothing; every skin name gives one
+ * region 260x120 (a 13x4 sheet of 20x30 cards); every font is libGDX's own; sounds are the backend's mocks.
  * Frames are run by the test thread (step), with the app's posted runnables.
  */
 public final class TestGame {
@@ -68,15 +65,7 @@ public final class TestGame {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
         config.updatesPerSecond = -1; // no loop thread: step() runs the frames
         app = new HeadlessApplication(game, config);
-        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class}, (proxy, m, a) -> {
-            String n = m.getName();
-            if (n.matches("glGet(Shader|Program)iv") && ((int) a[1] == GL20.GL_COMPILE_STATUS || (int) a[1] == GL20.GL_LINK_STATUS)) ((IntBuffer) a[2]).put(0, 1);
-            Class<?> r = m.getReturnType();
-            if (r == int.class) return n.startsWith("glGen") || n.startsWith("glCreate") ? 1 : 0;
-            if (r == boolean.class) return false;
-            if (r == float.class) return 0f;
-            return r == String.class ? "" : null;
-        });
+        Gdx.gl = Gdx.gl20 = ShadowAndroidGraphics.GL;
         game.pref = new SecurePreferences("callbreak-test");
         game.renderer = new ShapeRenderer();
         game.camera = new OrthographicCamera();
