@@ -1655,12 +1655,7 @@ public class Table implements PostBetListener {
     }
 
     private boolean tableHasPlayersCard(Player player) {
-        for (int i = 0; i < onTable.size(); i++) {
-            if (onTable.get(i).owner_id.equals(player == south ? "south" : player == east ? "east" : player == west ? "west" : "north")) {
-                return true;
-            }
-        }
-        return false;
+        return haveCardOnTable(player.id);
     }
 
     /**
