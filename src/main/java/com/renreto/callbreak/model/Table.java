@@ -1127,7 +1127,7 @@ public class Table implements PostBetListener {
     }
 
     private boolean isAllPlayerBidded() {
-        return true;
+        return south.bets != 0 && west.bets != 0 && north.bets != 0 && east.bets != 0;
     }
 
     /**
@@ -2142,11 +2142,12 @@ public class Table implements PostBetListener {
             HashMap<Integer, StatsServer> player3Stats = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
             HashMap<Integer, StatsServer> player4Stats = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
 
-            if (player1Stats.size() == 0 || player2Stats.size() == 0 || player3Stats.size() == 0 || player4Stats.size() == 0 || south.cardPile.size() != 0 || west.cardPile.size() != 0 || east.cardPile.size() != 0 || north.cardPile.size() != 0) {
+            if (player1Stats.size() == 0 || player2Stats.size() == 0 || player3Stats.size() == 0 || player4Stats.size() == 0 || south.cardPile.size() != 0 || west.cardPile.size() != 0 || east.cardPile.size() != 0 || north.cardPile.size() != 0 || onTable.size() != 0) {
                 return;
             }
-            // Rounds 0 to 3 advance the counter, score and show the round result. The next call,
-            // with the counter at 4, goes to the final screen.
+            // Once the last trick is credited and off the table, rounds 0 to 3 advance the counter,
+            // score and show the round result. The next call, with the counter at 4, goes to the
+            // final screen.
             if (game.getRoundNUmber() < 4) {
                 GameScreen.gameRunning = false;
                 game.setRoundNo(game.getRoundNUmber() + 1);
@@ -2271,7 +2272,7 @@ public class Table implements PostBetListener {
     @Override
     public void onBetPost(TableData tableData) {
         System.out.println(("BET POSTED ON SERVER"));
-        GameScreen.enableHuman = true;
+        GameScreen.enableHuman = false;
     }
 
     /**

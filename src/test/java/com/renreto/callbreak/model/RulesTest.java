@@ -2,6 +2,7 @@ package com.renreto.callbreak.model;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.math.Vector2;
 import com.renreto.callbreak.CallBreak;
 import com.renreto.callbreak.TestGame;
 import com.renreto.callbreak.dialoge.Result;
@@ -214,47 +215,58 @@ public class RulesTest {
         }
     }
 
+    /** A tap on the card, as GameScreen.touchUp hands it on; true when it went to the table. */
+    boolean tapMoves(String id) {
+        Sprite s = cards.get(id).getSprite();
+        float x = s.getX();
+        t.selectTouchedCardToPlay(x + 1, s.getY() + 1, false);
+        TestGame.step(20);
+        return s.getX() != x;
+    }
+
     @Test
-    public void onlineTheUserIsEnabledOnceTheLeadIsOnTheTableAndNotAgainAfterPlaying() {
+    public void onlineTheUserPlaysOnlyWhenAllHaveBidAndTheLeadIsOnTheTableAndNotAgainAfterPlaying() {
         t.setOnline();
         t.south.server_id = "me";
         t.west.server_id = "w";
-        t.south.bets = 2;
         t.south.cardPile = cards("h3 h13 d4");
-        for (Card c : t.south.cardPile) {
-            c.owner_id = "south";
-            c.enabled = false;
-            c.getSprite().setPosition(300, 85);
+        for (int i = 0; i < 3; i++) {
+            t.south.cardPile.get(i).owner_id = "south";
+            t.south.cardPile.get(i).getSprite().setPosition(300 + 100 * i, 85);
         }
         t.west.cardPile = cards("h5");
         t.west.cardPile.get(0).owner_id = "west";
         t.west.cardPile.get(0).getSprite().setPosition(40, 380);
         TableData data = new TableData();
         data.setuserId("me");
+        data.setCurrentPlayer("w");
+        game.gameScreen.setData(data);
+        game.gameScreen.timerBox.add(new Vector2(13, 85)); // south's timer and input, left on from
+        GameScreen.enableHuman = true;                     // the user's turn in the last round
+
+        t.south.bets = 2; // the user has bid, the others not yet
+        assertFalse(tapMoves("d4"));
+        t.west.bets = t.north.bets = t.east.bets = 1;
+        t.onBetPost(data); // west is to lead
+        assertFalse(tapMoves("d4"));
+
         data.setCurrentPlayer("me");
         data.setTableCardDetails("w:h5");
-        game.gameScreen.setData(data);
-
         t.playTurnAccServer(); // west's lead is still on its way
         assertFalse(GameScreen.enableHuman);
-        assertFalse(cards.get("d4").enabled);
-        TestGame.step(20);
-        t.playTurnAccServer();
+        assertFalse(tapMoves("d4"));
+        t.playTurnAccServer(); // it has landed
         assertTrue(GameScreen.enableHuman);
         assertEquals(Arrays.asList(false, true, false), Arrays.asList(cards.get("h3").enabled, cards.get("h13").enabled, cards.get("d4").enabled));
+        assertTrue(tapMoves("h13"));
 
-        GameScreen.enableHuman = false; // the user plays h13 and the server takes it
-        new ServerMoveListener(new SouthCardPlayCallback(t, "h13", cards.get("h13").getSprite(), 300, 85, 1)).onSuccess();
+        new ServerMoveListener(new SouthCardPlayCallback(t, "h13", cards.get("h13").getSprite(), 400, 85, 1)).onSuccess(); // the server takes it
         t.playTurnAccServer(); // the server still names the user until its next turn
         assertFalse(GameScreen.enableHuman);
     }
 
-    @Test
-    public void lastOnlineRoundPlaysTheWinningSoundOnlyWhenSouthsTotalIsHighest() {
-        List<String> played = new ArrayList<>();
-        Sound win = SoundManager.humanWinning, lose = SoundManager.loose;
-        SoundManager.humanWinning = recording("win", played);
-        SoundManager.loose = recording("lose", played);
+    /** An online table at a round's end: the server's stats for each of the four players. */
+    TableData onlineRoundEnd() {
         t.setOnline();
         t.table_type = "omni";
         TableData data = new TableData();
@@ -269,6 +281,36 @@ public class RulesTest {
             data.setRoundWiseStats(0, ids[i], 1, 1, 1f);
         }
         game.gameScreen.setData(data);
+        return data;
+    }
+
+    @Test
+    public void onlineRoundIsScoredOnceItsLastTrickIsCredited() {
+        TableData data = onlineRoundEnd();
+        data.setCurrentPlayer("");
+        data.setCallBreaker("w");
+        game.setRoundNo(1);
+        t.west.bets = 1;
+        t.west.handsMade = 5;
+        onTable("h5 h1 h12 h3"); // west's ace takes the round's last trick
+        t.playTurnAccServer();
+        t.gameOver();
+        assertEquals(1, game.getRoundNUmber());
+        assertEquals(0f, game.getRoundwiseScores("west2"), 0);
+        TestGame.step(40);
+        t.playTurnAccServer();
+        t.gameOver();
+        assertEquals(2, game.getRoundNUmber());
+        assertEquals(1.5f, game.getRoundwiseScores("west2"), 1e-4);
+    }
+
+    @Test
+    public void lastOnlineRoundPlaysTheWinningSoundOnlyWhenSouthsTotalIsHighest() {
+        List<String> played = new ArrayList<>();
+        Sound win = SoundManager.humanWinning, lose = SoundManager.loose;
+        SoundManager.humanWinning = recording("win", played);
+        SoundManager.loose = recording("lose", played);
+        onlineRoundEnd();
         game.finaleResultScreen = new FinaleResultScreen(game);
         for (int round = 1; round <= 4; round++) {
             game.setRoundwiseScore("south" + round, 1f);
