@@ -93,27 +93,27 @@ public class AI {
 
     /**
      * Returns a card of the led suit that wins the trick, or null when none can. That happens when
-     * any spade is on the table, or when no held card is above the table maximum. The maximum is
-     * taken over all suits on the table.
+     * a spade has trumped a led non-spade suit, or when no held card is above the table maximum.
+     * The maximum is taken over the led suit's cards on the table.
      */
     private Card getHigherRankCard(ArrayList<Card> cardOfSameSuit, ArrayList<Card> cardOnTable, int cardPriority, ArrayList<Waste> wasteHistory, boolean allAreOfSameSuit, ArrayList<Card> cardOut) {
 
         int i, rank = 0;
         boolean higherPriorityPresent = false;
         Card highRankCard = null;
-        // If a spade is on the table no card of the led suit can win
+        // If a spade trumped a led non-spade suit no card of the led suit can win
         for (i = 0; i < cardOnTable.size(); i++) {
 
-            if (cardOnTable.get(i).getSuit() == Suit.SPADES) {
+            if (cardOnTable.get(i).getSuit() == Suit.SPADES && cardOnTable.get(0).getSuit() != Suit.SPADES) {
                 return null;
             }
         }
 
 
-        // get maximum value of card on table
+        // get maximum value of the led suit's cards on table
         for (i = 0; i < cardOnTable.size(); i++) {
 
-            if (cardOnTable.get(i).priority > rank)
+            if (cardOnTable.get(i).getSuit() == cardOnTable.get(0).getSuit() && cardOnTable.get(i).priority > rank)
                 rank = cardOnTable.get(i).priority;
         }
 
@@ -328,10 +328,10 @@ public class AI {
             // get highest priority of cards on table
 
             int cardPriority = 0;
-            // The maximum covers every card on the table regardless of suit, so an off-suit card
-            // can set it.
+            // The maximum covers the cards of the led suit only, as an off-suit discard cannot
+            // win the trick.
             for (int i = 0; i < cardOnTable.size(); i++) {
-                if (cardOnTable.get(i).priority > cardPriority)
+                if (cardOnTable.get(i).getSuit() == cardOnTable.get(0).getSuit() && cardOnTable.get(i).priority > cardPriority)
                     cardPriority = cardOnTable.get(i).priority;
 
             }

@@ -645,11 +645,12 @@ public class Table implements PostBetListener {
         if (onTable.size() != 0) {
             Card.Suit force = onTable.get(0).getSuit();
             ArrayList<Card> playable = new ArrayList<>();
-            // This is the highest priority among all cards on the table, whatever their suit. It
-            // is the bar a card must beat in the filters below.
+            // This is the priority of the card that takes the trick so far: the highest spade, else
+            // the highest card of the led suit; an off-suit discard cannot win. It is the bar a
+            // card must beat in the filters below.
             int finalRank_Priority = 0;
             for (int i = 0; i < onTable.size(); i++) {
-                if (onTable.get(i).priority > finalRank_Priority) {
+                if ((onTable.get(i).getSuit() == force || onTable.get(i).getSuit() == Card.Suit.SPADES) && onTable.get(i).priority > finalRank_Priority) {
                     finalRank_Priority = onTable.get(i).priority;
                 }
             }
@@ -659,12 +660,12 @@ public class Table implements PostBetListener {
                 }
             }
             if (playable.size() != 0) {
-                // The flag turns false when two consecutive table cards differ in suit and one of
-                // them is a spade. In that case every card of the led suit stays playable, with no
-                // obligation to beat anything.
+                // The flag turns false when a non-spade suit was led and two consecutive table cards
+                // differ in suit, one of them a spade: the led suit was trumped. In that case every
+                // card of the led suit stays playable, with no obligation to beat anything.
                 boolean anyoneHasSpadeToPlay = true;
                 for (int i = 0; i < onTable.size() - 1; i++) {
-                    if (onTable.get(i).getSuit() != onTable.get(i + 1).getSuit()) {
+                    if (force != Card.Suit.SPADES && onTable.get(i).getSuit() != onTable.get(i + 1).getSuit()) {
                         if (onTable.get(i).getSuit() == Card.Suit.SPADES || onTable.get(i + 1).getSuit() == Card.Suit.SPADES) {
                             anyoneHasSpadeToPlay = false;
                         }

@@ -110,6 +110,13 @@ public class RulesTest {
     }
 
     @Test
+    public void aiBeatsTheBestCardOfTheLedSuitAlsoOnASpadeLeadAndOverAnOffSuitDiscard() {
+        AI ai = new AI();
+        assertEquals(cards.get("s9"), ai.tellMove("east", cards("s2 s9 h3"), cards("s5"), new ArrayList<>(), new ArrayList<>()));
+        assertEquals(cards.get("h7"), ai.tellMove("east", cards("h3 h7 h12"), cards("h5 d13 h2"), new ArrayList<>(), new ArrayList<>()));
+    }
+
+    @Test
     public void userMayPlayOnlyTheCardsTheRulesAllow() {
         String[][] cases = {
                 // table, south's hand, the cards enabled
@@ -119,6 +126,8 @@ public class RulesTest {
                 {"h5", "d4 s2 s9", "s2 s9"},              // void: break it with a spade
                 {"h5 s9", "d4 s2 s12", "s12"},            // over a spade: a higher spade
                 {"h5 s9", "d4 s2", "d4 s2"},              // no higher spade: any card
+                {"h5 d13", "h3 h7 h12 s2", "h7 h12"},     // an off-suit discard cannot win: beat the led suit
+                {"s5 h3", "s2 s9 d4", "s9"},              // a spade lead with a discard: beat the spade
                 {"h5", "d4 c2", "c2 d4"}};                // neither suit nor spade: any card
         for (String[] c : cases) {
             onTable(c[0]);
