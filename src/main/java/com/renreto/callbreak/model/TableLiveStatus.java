@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Array;
 public class TableLiveStatus {
         public Array<String> cards;
         public String winner;
-        public  void TableLiveStatus(){
+        public TableLiveStatus(){
             cards = new Array<>();
             winner = null;
         }
