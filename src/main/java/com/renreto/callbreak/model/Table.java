@@ -235,7 +235,7 @@ public class Table implements PostBetListener {
         map.put(1, game.getLatestRoundScores("east"));
         map.put(2, game.getLatestRoundScores("west"));
         map.put(3, game.getLatestRoundScores("north"));
-        float max = 0;
+        float max = map.get(0);
         for (int i = 0; i < map.size(); i++) {
             if (map.get(i) > max) {
                 max = map.get(i);
@@ -352,7 +352,7 @@ public class Table implements PostBetListener {
         map.put(1, game.getLatestRoundScores("east"));
         map.put(2, game.getLatestRoundScores("west"));
         map.put(3, game.getLatestRoundScores("north"));
-        float max = 0;
+        float max = map.get(0);
         for (int i = 0; i < map.size(); i++) {
             if (map.get(i) > max) {
                 max = map.get(i);
@@ -1455,10 +1455,11 @@ public class Table implements PostBetListener {
 
     /**
      * A seat whose server id has become null counts as having left, which ends the game for the
-     * user. A server bet of 0 is ignored so an existing local bid is not cleared.
+     * user. Once the user is off the table (south's id null, as exitGame leaves it) the other seats
+     * are not checked again. A server bet of 0 is ignored so an existing local bid is not cleared.
      */
     private void setBetData(Player player) {
-        if (player == null) {
+        if (player == null || player != south && south.server_id == null) {
             return;
         }
         if (player.server_id == null) {
@@ -2273,16 +2274,19 @@ public class Table implements PostBetListener {
     @Override
     public void onBetPost(TableData tableData) {
         System.out.println(("BET POSTED ON SERVER"));
+        tried_PostingBet = 0;
         GameScreen.enableHuman = false;
     }
 
     /**
-     * Retries the post after each failure until the third failure, which only logs.
+     * Retries the post after each failure until the third failure, which only logs and starts the
+     * count again for the next post.
      */
     @Override
     public void onBetPostFailed(String message) {
         tried_PostingBet++;
         if (tried_PostingBet == 3) {
+            tried_PostingBet = 0;
             System.out.println("SERVER COULD NOT BE REACHED : BET POSTING FAILED");
         } else {
             game.postBet(south.bets, this);
@@ -2926,12 +2930,13 @@ public class Table implements PostBetListener {
 
     /**
      * The cue repeats with no limit, waiting 3 s between passes, since tween-engine treats -1 as
-     * infinite.
+     * infinite. The cue started for an earlier round is stopped first, so only one repeats.
      */
     public void yourTurn(String finalPlayerin2, float dly) {
         if (finalPlayerin2.equals("south")) {
             GameScreen.yourTurn.setAlpha(1);
             GameScreen.humanTurn = true;
+            game.tweenManager.killTarget(GameScreen.yourTurn, 5);
             Timeline ti = Timeline.createParallel();
             ti.push(Tween.set(GameScreen.yourTurn, 5).target(1));
             ti.push(Tween.to(GameScreen.yourTurn, 5, 3f / 2f).delay(0f).target(0, 0));
