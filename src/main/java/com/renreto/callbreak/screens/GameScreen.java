@@ -605,7 +605,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		}
 		// Keeps pre_sec in step with the clock on frames where getTime did not move it, for
 		// example while the chest timer sits at "00:00" and getTime returns early.
-		if(elapsedSeconds - pre_sec == 1){
+		if(elapsedSeconds - pre_sec >= 1){
 			pre_sec = (int)+time;
 		}
 		if(getTime(time,elapsedSeconds - pre_sec).equals("00:00")){
@@ -626,7 +626,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	public String getTime(float elapsedTime,float sec) {
 		// Treats start_time as "0m:ss" and reads fixed positions: index 1 is the minute digit, and
 		// indexes 3 and 4 are the tens and units of the seconds. It steps back one second only
-		// when elapsedSeconds is exactly one past pre_sec, so calling it twice in a frame changes
+		// when elapsedSeconds is at least one past pre_sec, so calling it twice in a frame changes
 		// nothing. For example, "02:10" becomes "02:09" and "02:00" becomes "01:59". Once the
 		// value reads "00:00" it stays there until the chest is collected.
 		if(this.start_time.equals("00:00")){
@@ -636,7 +636,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 			int min;
 			int secondpart = Integer.parseInt(""+this.start_time.charAt(3));
 			int firstpart = Integer.parseInt(""+this.start_time.charAt(4));
-			if(elapsedSeconds - pre_sec == 1){
+			if(elapsedSeconds - pre_sec >= 1){
 				pre_sec = seconds;
 				// Minute rollover runs only when both seconds digits are 0 and the minute digit is
 				// not. "00:00" has already returned above.
