@@ -363,7 +363,7 @@ public class MenuScreen implements Screen, InputProcessor {
         // whole part of current. For example "02:15" becomes "02:14".
         if (k - pre_sec == 1) {
             pre_sec = sec;
-            if (Integer.parseInt("" + start_time.charAt(3)) == 0) {
+            if (Integer.parseInt("" + start_time.charAt(3)) == 0 && Integer.parseInt("" + start_time.charAt(4)) == 0) {
                 if (Integer.parseInt("" + start_time.charAt(1)) != 0) {
                     min = Integer.parseInt("" + start_time.charAt(1));
                     min = min - 1;
@@ -380,7 +380,7 @@ public class MenuScreen implements Screen, InputProcessor {
                 chipname.setAlpha(0);
                 collect.setAlpha(1);
             }
-            return "0" + min + ":" + sec2;
+            return start_time;
         }
         return start_time;
     }

@@ -26,6 +26,19 @@ public class MenuScreenTest {
         assertEquals("online table fee", 2000 - 500, game.getPlayersWalletMoney());
     }
 
+    @Test
+    public void countdownStepsOneSecondAtSecondsOneToNine() {
+        MenuScreen menu = TestGame.fresh().menuScreen;
+        menu.start_time = "02:05";
+        menu.k = 1;
+        menu.getTime(1, 0);
+        assertEquals("02:04", menu.start_time);
+        menu.start_time = "02:00";
+        menu.k = 2;
+        menu.getTime(2, 0);
+        assertEquals("01:59", menu.start_time);
+    }
+
     DailyBonus renderMenu(CallBreak game) {
         game.batch.begin();
         for (int i = 0; i < 30; i++) game.menuScreen.render(TestGame.DT);
