@@ -1160,10 +1160,10 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 
 		String retval;
 
-		if (sec > 60) {
+		if (sec >= 60) {
 			int min = sec / 60;
 			sec = sec % 60;
-			if(min > 60){
+			if(min >= 60){
 				int hours = min / 60;
 				min = min % 60;
 				retval = (hours >= 10 ? hours +"" : "0"+hours)+":"+ (min >= 10 ? min +"" : "0"+min)+":"+(sec >= 10 ? sec +"" : "0"+sec);
