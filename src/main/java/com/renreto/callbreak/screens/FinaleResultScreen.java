@@ -322,7 +322,7 @@ public class FinaleResultScreen implements Screen, InputProcessor {
 
     @Override
     public void dispose() {
-
+        stage.dispose();
     }
 
     /**

@@ -170,6 +170,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 
 	@Override
 	public void dispose() {
+		stage.dispose();
 	}
 	/**
 	 * Returns true only when all four seats have both cards_detail and server_id, and in that case

@@ -197,6 +197,8 @@ public class LoadingScreen implements Screen  {
     public void dispose() {
         if(progressBar!=null)
             progressBar.dispose();
+        logo.dispose();
+        batch.dispose();
     }
 
     public boolean fling(float velX, float velY) {

@@ -315,6 +315,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	}
 
     @Override public void dispose () {
+        stage.dispose();
     }
 
     /**
