@@ -407,7 +407,7 @@ public class FinaleResultScreen implements Screen, InputProcessor {
 
     @Override
     public void hide() {
-
+        game.tweenManager.killTarget(star);
     }
 
     @Override

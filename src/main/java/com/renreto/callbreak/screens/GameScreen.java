@@ -262,6 +262,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 
 	@Override
 	public void hide() {	
+		game.tweenManager.killTarget(yourTurn, 3);
 	}
 	@Override
 	public boolean keyDown(int keycode) {
