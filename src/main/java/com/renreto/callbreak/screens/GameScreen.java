@@ -374,8 +374,8 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	}
 	/**
 	 * The round winner is the seat with the highest latest score, with ties going to south, then
-	 * east, west and north. maxScore starts at 0, so if every score is below 0 no winner is set
-	 * and the previous one stays. The winner goes to setFirstChance, and enableHuman is set when
+	 * east, west and north. maxScore starts at south's score, so a winner is set also when every
+	 * score is below 0. The winner goes to setFirstChance, and enableHuman is set when
 	 * that is south.
 	 */
 	public  void resetData(){
@@ -384,7 +384,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		scores.put(1, game.getLatestRoundScores("east"));
 		scores.put(2, game.getLatestRoundScores("west"));
 		scores.put(3,game.getLatestRoundScores("north"));
-		float maxScore = 0f;
+		float maxScore = scores.get(0);
 		for(int i=0;i<scores.size();i++){
 			if(scores.get(i) > maxScore){
 				maxScore = scores.get(i);
