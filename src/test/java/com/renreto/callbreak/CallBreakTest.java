@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,6 +54,10 @@ public class CallBreakTest {
         assertEquals(2.3f, p.getFloat("south1", 0), 0);
         assertTrue(p.getBoolean("dailyBonusR", false));
         assertEquals("unset key gives the default", 2000L, p.getLong("missing", 2000L));
+        Map<String, ?> all = p.get();
+        assertEquals(long_, all.get("name"));
+        assertEquals(12345678901L, all.get("wallet"));
+        assertEquals(true, all.get("dailyBonusR"));
         String stored = Gdx.app.getPreferences("callbreak-test-secure").get().toString();
         assertFalse(stored, stored.contains("wallet") || stored.contains("12345678901") || stored.contains("name"));
     }

@@ -28,6 +28,7 @@ public class SecurePreferences implements Preferences {
     private final Cipher writer;
     private final Cipher reader;
     private final Cipher keyWriter;
+    private final Cipher keyReader;
 
     // Shared Preferences
     private final Preferences preferences;
@@ -39,6 +40,7 @@ public class SecurePreferences implements Preferences {
             this.writer = Cipher.getInstance(TRANSFORMATION);
             this.reader = Cipher.getInstance(TRANSFORMATION);
             this.keyWriter = Cipher.getInstance(KEY_TRANSFORMATION);
+            this.keyReader = Cipher.getInstance(KEY_TRANSFORMATION);
             this.preferences = Gdx.app.getPreferences(preferenceName);
             String key =  "jY7iyceTgQtsZ6Lcg9YKfw==";
 
@@ -53,13 +55,14 @@ public class SecurePreferences implements Preferences {
         }
     }
 
-    // Initializes the value ciphers with the fixed IV and the key cipher without one
+    // Initializes the value ciphers with the fixed IV and the key ciphers without one
     public void initCiphers(SecretKey secretKey) throws UnsupportedEncodingException, NoSuchAlgorithmException, InvalidKeyException, InvalidAlgorithmParameterException {
         final IvParameterSpec ivParameterSpec = getIv();
 
         this.writer.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
         this.reader.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
         this.keyWriter.init(Cipher.ENCRYPT_MODE, secretKey);
+        this.keyReader.init(Cipher.DECRYPT_MODE, secretKey);
     }
 
     private static byte[] convert(Cipher cipher, byte[] bs) throws SecurePreferencesException  {
@@ -84,6 +87,10 @@ public class SecurePreferences implements Preferences {
     }
 
     public String decrypt(String securedEncodedValue) {
+        return decrypt(securedEncodedValue, reader);
+    }
+
+    private String decrypt(String securedEncodedValue, Cipher reader) throws SecurePreferencesException {
         if (securedEncodedValue == null) return securedEncodedValue;
         byte[] securedValue = Base64.decode(securedEncodedValue, 2);
         byte[] value = convert(reader, securedValue);
@@ -128,15 +135,15 @@ public class SecurePreferences implements Preferences {
         // Add in each value from disk.
         for(Map.Entry<String, ?> entry : preferences.get().entrySet()) {
             if (decrypt((String) entry.getValue()).equals("true") || decrypt((String) entry.getValue()).equals("false")) {
-                values.put(decrypt(entry.getKey()), Boolean.parseBoolean(decrypt((String) entry.getValue())));
+                values.put(decrypt(entry.getKey(), keyReader), Boolean.parseBoolean(decrypt((String) entry.getValue())));
             } else if (isValidNumber(Integer.class, decrypt((String) entry.getValue()))) {
-                values.put(decrypt(entry.getKey()), Integer.parseInt(decrypt((String) entry.getValue())));
+                values.put(decrypt(entry.getKey(), keyReader), Integer.parseInt(decrypt((String) entry.getValue())));
             } else if (isValidNumber(Long.class, decrypt((String) entry.getValue()))) {
-                values.put(decrypt(entry.getKey()), Long.parseLong(decrypt((String) entry.getValue())));
+                values.put(decrypt(entry.getKey(), keyReader), Long.parseLong(decrypt((String) entry.getValue())));
             } else if (isValidNumber(Float.class, decrypt((String) entry.getValue()))) {
-                values.put(decrypt(entry.getKey()), Float.parseFloat(decrypt((String) entry.getValue())));
+                values.put(decrypt(entry.getKey(), keyReader), Float.parseFloat(decrypt((String) entry.getValue())));
             } else {
-                values.put(decrypt(entry.getKey()), decrypt((String) entry.getValue()));
+                values.put(decrypt(entry.getKey(), keyReader), decrypt((String) entry.getValue()));
             }
         }
 
