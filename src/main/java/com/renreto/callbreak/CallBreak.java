@@ -243,17 +243,17 @@ public class CallBreak extends Game {
 		return checknSetTime(d);
 	}
 
-	// Compares the weekday prefix of the stored date with today's to decide whether a new daily bonus is due
+	// Compares the calendar day of the stored date with today's to decide whether a new daily bonus is due
 	public boolean checknSetTime(Date dat_1){
 		System.out.print(getTime());
 		String dat_string = ""+dat_1;
 		System.out.println(dat_1 + "    date today");
-		String day = ""+dat_string.charAt(0)+dat_string.charAt(1);
-		String pre_day = ""+getTime().charAt(0)+getTime().charAt(1);
+		String day = dat_string.substring(0,10)+dat_string.substring(dat_string.length()-4);
+		String pre_day = getTime().substring(0,10)+getTime().substring(getTime().length()-4);
 		// The "1stInstall" value means no stored date yet: the day counter restarts at 1, the
 		// bonus is marked unclaimed and today's date is stored.
 		if (!getTime().equals("1stInstall")){
-			// Same weekday as stored: a bonus is due only if it has not been received yet, and
+			// Same day as stored: a bonus is due only if it has not been received yet, and
 			// nothing is written.
 			if (day.equals(pre_day)){
 				if (getBonusReceiveStatus()){
@@ -268,7 +268,7 @@ public class CallBreak extends Game {
 				}else {
 					if (!day.equals(pre_day)){
 						// The day counter stays in 1..7 and wraps, so a counter of 7 followed by a
-						// new weekday becomes 1.
+						// new day becomes 1.
 						if (getDay() == 7){
 							setDay(1);
 						}else setDay(getDay() + 1);

@@ -35,6 +35,9 @@ public class CallBreakTest {
         game.setDay(7);
         assertTrue(game.checknSetTime(day(4, 8)));
         assertEquals("after day 7 comes day 1", 1, game.getDay());
+        game.setBonusReceiveStatus(true);
+        assertTrue("same weekday a week later", game.checknSetTime(day(11, 8)));
+        assertEquals(2, game.getDay());
     }
 
     @Test
