@@ -1,6 +1,7 @@
 package com.renreto.callbreak;
 
 import com.badlogic.gdx.Gdx;
+import com.renreto.callbreak.sounds.SoundManager;
 import com.renreto.callbreak.utils.SecurePreferences;
 
 import org.junit.Test;
@@ -63,5 +64,12 @@ public class CallBreakTest {
         assertEquals(true, all.get("dailyBonusR"));
         String stored = Gdx.app.getPreferences("callbreak-test-secure").get().toString();
         assertFalse(stored, stored.contains("wallet") || stored.contains("12345678901") || stored.contains("name"));
+    }
+
+    @Test
+    public void theGameCompletionAndSecondPlayerSoundsPlay() {
+        TestGame.fresh();
+        SoundManager.lineCompleteSound();
+        SoundManager.playMOve2();
     }
 }

@@ -69,6 +69,9 @@ public class SoundManager {
     round4 = game.manager.get( "sounds/round 4.mp3", Sound.class );
     round5 = game.manager.get( "sounds/round 5.mp3", Sound.class );
     welcome2 = game.manager.get( "sounds/welcome2.mp3", Sound.class );
+    // No clip of their own ships for these two; they play the game's winning and turn clips.
+    complete = humanWinning;
+    player2 = turn;
 
     // Game background music
     menu = game.manager.get( "sounds/game music sound.mp3", Music.class );
@@ -95,7 +98,7 @@ public class SoundManager {
 
   public static void lowCardClickSound()
   {
-    play( distribute );
+    play( clicklow );
   }
 
   /**
