@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -181,8 +182,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                         WindowManager.LayoutParams.WRAP_CONTENT,
                         WindowManager.LayoutParams.WRAP_CONTENT));
 
-                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-                dialog.show();
+                dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+                if (Settings.canDrawOverlays(MyGcmListenerService.this))
+                    dialog.show();
 
             }
         });
@@ -211,7 +213,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 int id = (int) System.currentTimeMillis();
                 int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT;
                 PendingIntent contentIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, flags);
-                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+                NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
 
                 if (data.containsKey("desc")) {
@@ -235,12 +237,19 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 notificationManager.notify((int) id, notification);
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "Unable to show the image notification: " + imageUrl, e);
         }
 
     }
 
     public static void showNotification(Context context, Map<String, String> data) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.getSystemService(NotificationManager.class).createNotificationChannel(NotificationChannelBuilder.createChannel(
+                    CHANNEL_ID,
+                    "FCM Notifications",
+                    NotificationManager.IMPORTANCE_DEFAULT
+            ));
+        }
         if (data.containsKey("img")) {
             showBigImageNotification(context, data);
             return;
@@ -259,7 +268,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT;
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, flags);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
         String opt = data.get("title");
         String msg = data.get("message");

@@ -2,14 +2,18 @@ package com.renreto.callbreak.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.renreto.callbreak.LocalServer;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
@@ -40,9 +46,44 @@ public class MyGcmListenerServiceTest {
         message.putString("message", "A table is waiting");
         service.onMessageReceived(new RemoteMessage(message));
 
-        List<Notification> shown = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
+        NotificationManager manager = service.getSystemService(NotificationManager.class);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("A table is waiting", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MyGcmListenerService.CHANNEL_ID, shown.get(0).getChannelId());
+        assertNotNull(manager.getNotificationChannel(MyGcmListenerService.CHANNEL_ID));
+    }
+
+    @Test
+    public void imageMessageBecomesANotificationOnTheChannel() throws Exception {
+        final MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
+        final Bundle message = new Bundle();
+        message.putString("google.c.sender.id", "1234");
+        message.putString("message", "A new card back");
+        message.putString("img", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        Thread receiver = new Thread(() -> service.onMessageReceived(new RemoteMessage(message)));
+        receiver.start(); // the image is fetched off the main thread, as Firebase delivers messages
+        for (int i = 0; i < 400 && receiver.isAlive(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        List<Notification> shown = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals(MyGcmListenerService.CHANNEL_ID, shown.get(0).getChannelId());
+    }
+
+    @Test
+    public void adsMessageShowsOverOtherAppsOnceAllowed() {
+        MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
+        Bundle message = new Bundle();
+        message.putString("google.c.sender.id", "1234");
+        message.putString("ads", "<p>Call Break</p>");
+        ShadowSettings.setCanDrawOverlays(true);
+        service.onMessageReceived(new RemoteMessage(message));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ad.getWindow().getAttributes().type);
     }
 
     /** The push server keeps the token; only then is it stored as sent. */
