@@ -2,6 +2,7 @@ package com.renreto.callbreak;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -27,6 +29,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Array;
 import com.renreto.callbreak.api.CallbreakApi;
+import com.renreto.callbreak.api.CallbreakApiListener;
 import com.renreto.callbreak.dialoge.AskHands;
 import com.renreto.callbreak.dialoge.EditProfile;
 import com.renreto.callbreak.listeners.LastOpenedListener;
@@ -34,6 +37,7 @@ import com.renreto.callbreak.model.Card;
 import com.renreto.callbreak.model.Table;
 import com.renreto.callbreak.screens.GameScreen;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -165,6 +169,21 @@ public class AndroidLauncherTest {
 		tap(card.getSprite().getBoundingRectangle().getCenter(new Vector2()));
 		final String played = CallbreakApi.getUserId() + ":" + card.card_id;
 		frames(() -> game.gameScreen.data.getCardsOnTable().size > 0 && played.equals(game.gameScreen.data.getCardsOnTable().first().toString()));
+	}
+
+	@Test
+	public void eachDeviceLogsInAsItsOwnUser() throws Exception {
+		final ArrayList<String> users = new ArrayList<>();
+		for (String device : new String[]{"device-a", "device-b"}) {
+			Settings.Secure.putString(launcher.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+			final int count = users.size() + 1;
+			CallbreakApi.login(CallbreakApi.getDeviceId(launcher), false, new CallbreakApiListener() {
+				public void onSuccess(JSONObject data) { users.add(data.optString("id")); }
+				public void error(String error) { }
+			});
+			until(() -> { }, () -> users.size() == count);
+		}
+		assertNotEquals(users.get(0), users.get(1));
 	}
 
 	@Test

@@ -438,7 +438,8 @@ public class CallbreakApi {
     }
 
     public static String getDeviceId(Activity activity) {
-        deviceId = getMacAddr();
+        deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (deviceId == null) deviceId = getMacAddr();
         return deviceId;
     }
 
