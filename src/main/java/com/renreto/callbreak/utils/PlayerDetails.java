@@ -19,6 +19,7 @@ public class PlayerDetails {
     private HashMap<Integer, StatsServer> stats = new HashMap<Integer, StatsServer>();
     
     private void setCardDetailsIntoArray(String cards){
+        card_details.clear();
         if(cards != null){
 
             // This reads the field rather than the parameter, so set() has to assign this.cards
