@@ -188,7 +188,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 			void success(JSONObject data) { callback.onSuccess(); }
 			void failure(String message) { callback.error(message); }
 		};
-		// CallbreakApi answers nothing without a user and a table.
+		// Without a user and a table the move fails at once.
 		if (!CallbreakApi.isLoggedIn() || !atTable) {
 			answer.error("You are not playing on any table.");
 		} else {

@@ -350,6 +350,10 @@ public class CallbreakApi {
                             }
                         }
                     });
+        } else {
+            if (callback != null) {
+                callback.error("Unable to move! Currently you are not playing on any table.");
+            }
         }
     }
 
