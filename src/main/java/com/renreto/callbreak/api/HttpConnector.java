@@ -12,6 +12,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 public class HttpConnector {
 
@@ -64,9 +65,11 @@ public class HttpConnector {
             e.printStackTrace();
             return  "time out";
         } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
             if (is != null) {
                 try {
-                    conn.disconnect();
                     is.close();
                 } catch (Exception e) {
                 }
@@ -129,7 +132,7 @@ public class HttpConnector {
             int responseCode = con.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                line = reader.readLine();
+                line = reader.lines().collect(Collectors.joining("\n"));
             } else {
                 line = "{\"error\":\"HTTP Connection error " + responseCode + "\"}";
             }
