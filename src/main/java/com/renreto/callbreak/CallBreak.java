@@ -487,7 +487,9 @@ public class CallBreak extends Game {
 		// Round state is cleared before the renderer and asset manager are released.
 		setRoundNo(0);
 		resetScoresofPlayer();
+		pref.flush();
 		if (renderer != null) renderer.dispose();
+		if (batch != null) batch.dispose();
 		if (manager != null) manager.dispose();
 		ArchiveHandler.dispose();
 	}
