@@ -1,12 +1,14 @@
 package com.renreto.callbreak;
 
 import com.badlogic.gdx.Gdx;
+import com.renreto.callbreak.sounds.SoundManager;
 import com.renreto.callbreak.utils.SecurePreferences;
 
 import org.junit.Test;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,6 +36,9 @@ public class CallBreakTest {
         game.setDay(7);
         assertTrue(game.checknSetTime(day(4, 8)));
         assertEquals("after day 7 comes day 1", 1, game.getDay());
+        game.setBonusReceiveStatus(true);
+        assertTrue("same weekday a week later", game.checknSetTime(day(11, 8)));
+        assertEquals(2, game.getDay());
     }
 
     @Test
@@ -53,7 +58,18 @@ public class CallBreakTest {
         assertEquals(2.3f, p.getFloat("south1", 0), 0);
         assertTrue(p.getBoolean("dailyBonusR", false));
         assertEquals("unset key gives the default", 2000L, p.getLong("missing", 2000L));
+        Map<String, ?> all = p.get();
+        assertEquals(long_, all.get("name"));
+        assertEquals(12345678901L, all.get("wallet"));
+        assertEquals(true, all.get("dailyBonusR"));
         String stored = Gdx.app.getPreferences("callbreak-test-secure").get().toString();
         assertFalse(stored, stored.contains("wallet") || stored.contains("12345678901") || stored.contains("name"));
+    }
+
+    @Test
+    public void theGameCompletionAndSecondPlayerSoundsPlay() {
+        TestGame.fresh();
+        SoundManager.lineCompleteSound();
+        SoundManager.playMOve2();
     }
 }

@@ -350,6 +350,10 @@ public class CallbreakApi {
                             }
                         }
                     });
+        } else {
+            if (callback != null) {
+                callback.error("Unable to move! Currently you are not playing on any table.");
+            }
         }
     }
 
@@ -438,7 +442,8 @@ public class CallbreakApi {
     }
 
     public static String getDeviceId(Activity activity) {
-        deviceId = getMacAddr();
+        deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (deviceId == null) deviceId = getMacAddr();
         return deviceId;
     }
 
