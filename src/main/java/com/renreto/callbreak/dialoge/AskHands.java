@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -54,10 +55,13 @@ public class AskHands extends MyDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
+                // Only the first tap counts: the buttons then take no more taps, and a tap already
+                // under way is dropped here, so a single bid is reported.
+                if (bidSelector.getTouchable() == Touchable.disabled) return;
+                bidSelector.setTouchable(Touchable.disabled);
                 final Actor listenerActor = event.getListenerActor();
                 listenerActor.setOrigin(Align.center);
-                // The callback runs after shrink, regrow and fade: 0.2 + 0.2 + 0.5 = 0.9 s. A
-                // second tap during that time queues another sequence.
+                // The callback runs after shrink, regrow and fade: 0.2 + 0.2 + 0.5 = 0.9 s.
                 listenerActor.addAction(sequence(scaleTo(0.5f, 0.5f,0.2f), scaleTo(1f, 1f,0.2f), alpha(1,0.5f), run(new Runnable() {
                     @Override
                     public void run() {

@@ -43,6 +43,8 @@ public class EditProfile extends MyDialog implements GalleryListener {
     public EditProfile(final CallBreak callBreak) {
         super(callBreak.mc43, Color.WHITE); // White text color
         game = callBreak;
+        // The sparkle animation's own star, so that it does not move the skin's shared sprite.
+        star = new Sprite(callBreak.skin.getSprite("star"));
 
         // The board is centred at (640, 350), and most other parts are placed relative to its
         // bottom edge (dialog.getY()).

@@ -106,7 +106,8 @@ public class LeaveTable extends MyDialog {
 
 						// Online: leave the server table, clear every seat's server_id and the
 						// cached table cards, and reset the screen state. Offline: reset the
-						// controller, give south the first turn and rebuild the deck.
+						// controller, give south the first turn and rebuild the deck. Both hide
+						// the dialog.
 						if (game.tableController.isOnline()) {
 							game.leaveTable();
 							GameScreen.ask = true;
@@ -127,6 +128,7 @@ public class LeaveTable extends MyDialog {
 						}
 						else{
 							game.setRoundNo(0);
+							hide();
 							GameScreen.humanTurn = false;
 							game.tableController.reset();
 							game.setFirstChance("south");

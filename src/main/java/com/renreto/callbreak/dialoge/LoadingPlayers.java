@@ -63,7 +63,8 @@ public class LoadingPlayers extends MyDialog {
     }
 
     /**
-     * Called from show, so every show starts another endless timeline on game.tweenManager.
+     * Called from show, so every show starts another endless timeline on game.tweenManager; hide
+     * kills it.
      */
     private void revolveCoin() {
         Timeline tl;
@@ -104,6 +105,13 @@ public class LoadingPlayers extends MyDialog {
     public void onBackPressed() {
         // The last argument is 500 only for an online table, otherwise 0.
         new LeaveTable(game, game.tableController.isOnline(), game.tableController.isOnline() ? 500 : 0).show(game.gameScreen.stage);
+    }
+
+    @Override
+    public void hide(Action action) {
+        // The timeline holds every coin, so killing the tweens of the first kills it whole.
+        game.tweenManager.killTarget(coins.first());
+        super.hide(action);
     }
 
     @Override

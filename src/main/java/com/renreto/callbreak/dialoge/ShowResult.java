@@ -992,14 +992,14 @@ public class ShowResult extends MyDialog
 	    hide();
         game.logEvent("CLICKED_ON_BACKPRESS",true);
         // Between rounds, back also starts the next round; during a round it only closes the
-        // dialog. An error from startNextRound is ignored, and the dialog is already hidden by
-        // then.
+        // dialog. An error from startNextRound shows the dialog again on the game stage, as the
+        // cross leaves it showing, so the next round can be asked for once more.
         if(!GameScreen.gameRunning)
         {
             game.startNextRound(new NextRoundListener() {
                 @Override
                 public void error(String error) {
-
+                    show(game.gameScreen.stage);
                 }
 
                 @Override

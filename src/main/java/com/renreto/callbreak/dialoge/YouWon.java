@@ -100,7 +100,7 @@ public class YouWon extends MyDialog {
 							
 						} else if (callBreak.tableController.isOnline()) {
 							// Online, the next round waits for the server; hide runs again on
-							// success, and errors are ignored.
+							// success, and an error shows this dialog again on the game stage.
 							callBreak.startNextRound(new NextRoundListener() {
 								
 								@Override
@@ -113,7 +113,7 @@ public class YouWon extends MyDialog {
 								
 								@Override
 								public void error (String message) {
-									
+									show(callBreak.gameScreen.stage);
 								}
 							});
 						}
