@@ -85,17 +85,17 @@ public class DailyBonus extends MyDialog {
 
         for (int i = 0; i < 10; i++) {
             coins5000.add(new Sprite(game.skin.getSprite("gold-coin")));
-            coins5000.get(i).setPosition(bg.getX() + coins250.peek().getX() + 80, bg.getY() + 424);
+            coins5000.get(i).setPosition(coins250.peek().getX() + 80, bg.getY() + 220);
             coins5000.get(i).setAlpha(0.0f);
         }
         for (int i = 0; i < 10; i++) {
             coins7500.add(new Sprite(game.skin.getSprite("gold-coin")));
-            coins7500.get(i).setPosition(bg.getX() + coins500.peek().getX() + 80, bg.getY() + 220);
+            coins7500.get(i).setPosition(coins500.peek().getX() + 80, bg.getY() + 220);
             coins7500.get(i).setAlpha(0.0f);
         }
         for (int i = 0; i < 10; i++) {
             coins10000.add(new Sprite(game.skin.getSprite("gold-coin")));
-            coins10000.get(i).setPosition(bg.getX() + coins1000.peek().getX() + 80, bg.getY() + 220);
+            coins10000.get(i).setPosition(coins1000.peek().getX() + 80, bg.getY() + 220);
             coins10000.get(i).setAlpha(0.0f);
         }
 
@@ -426,10 +426,14 @@ public class DailyBonus extends MyDialog {
         if (game.getDay() == 7) {
             cl_10000 = new Image(game.skin.getDrawable("collect"));
             cl_10000.setPosition(bonus_10000.getX()+110, bg.getY() +60, Align.center);
-            // The label and button appear only while today's bonus is unreceived.
+            // The label and button appear only while today's bonus is unreceived; once it is
+            // received, the reward is dimmed under the collected overlay, as on the other days.
             if(!game.getBonusReceiveStatus()){
                 addActor(lbl10000);
                 addActor(cl_10000);
+            }else{
+                bonus_10000.setColor(bonus_10000.getColor().r, bonus_10000.getColor().g, bonus_10000.getColor().b, 0.5f);
+                addActor(tenktaken);
             }
             setFlyingCoinsPosition(bg.getX() + 800, bg.getY() + 324);
             cl_10000.addListener(new ClickListener() {

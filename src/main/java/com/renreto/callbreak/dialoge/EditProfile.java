@@ -474,6 +474,8 @@ public class EditProfile extends MyDialog implements GalleryListener {
         if (game.menuScreen.prod != null) {
             game.menuScreen.prod = null;
         }
+        // The picked image's texture is released with the dialog.
+        if (dp != null) dp.getTexture().dispose();
     }
 
     @Override
@@ -490,7 +492,8 @@ public class EditProfile extends MyDialog implements GalleryListener {
     @Override
     public void onGalleryIamgeOpened(String path) {
         // This builds a GL texture, so it has to run on the rendering thread. The path is read as
-        // an absolute file path.
+        // an absolute file path. The texture of an image picked before is released first.
+        if (dp != null) dp.getTexture().dispose();
         final Texture texture = new Texture(Gdx.files.absolute(path));
         dp = new Sprite(texture);
         // The sprite is 205x230, and the drawable's minimum size is set to 200x230.

@@ -300,7 +300,8 @@ public class Shop extends MyDialog{
         removeActor(none);
 
         // Each call wraps the shared table in a fresh ScrollPane sized 980 by 420 at (150, 40) and
-        // adds it to the dialog.
+        // adds it to the dialog in place of the pane that held the table.
+        removeActor(table.getParent());
         ScrollPane shopCardBack= new ScrollPane(table);
         shopCardBack.setSize(980,420);
         shopCardBack.setPosition(150,40);
@@ -382,6 +383,7 @@ public class Shop extends MyDialog{
     private void addFrontShop(){
         removeActor(none);
 
+        removeActor(table.getParent());
         ScrollPane shopCardFront= new ScrollPane(table);
         shopCardFront.setSize(980, 420);
         shopCardFront.setPosition(150,40);

@@ -253,8 +253,8 @@ public class ShowResult extends MyDialog
         game.getRoundNUmber();
 
         // Rows are cumulative: round number N fills rows 1 to N, so 3 fills rounds 1 to 3 and
-        // leaves 4 and 5 empty. A round number of 0 adds no rows.
-        if(game.getRoundNUmber()>=0)
+        // leaves 4 and 5 empty. A round number of 0 puts a dash in every column of row 1.
+        if(game.getRoundNUmber()>0)
         {
             if(game.getRoundNUmber()>=1)
             {
