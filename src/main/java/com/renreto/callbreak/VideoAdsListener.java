@@ -1,9 +1,10 @@
 package com.renreto.callbreak;
 
 /**
- * Callbacks for a video ad: failure, or completion with a result.
+ * Callbacks for a video ad: failure, or completion with whether the user skipped it (false: the
+ * video was watched, which earns its reward).
  */
 public interface VideoAdsListener {
 	void fail();
-	void onVideoCompleted(boolean success);
+	void onVideoCompleted(boolean skipped);
 }

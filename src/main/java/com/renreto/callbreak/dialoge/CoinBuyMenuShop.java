@@ -246,12 +246,12 @@ public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListe
                         if (game.isVideoAdsAvailable(true))
                             game.showVideoAds(true, new VideoAdsListener() {
                                 @Override
-                                public void onVideoCompleted(final boolean reward) {
+                                public void onVideoCompleted(final boolean skipped) {
                                     //Show reward
                                     Gdx.app.postRunnable(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if(!reward) {
+                                            if(!skipped) {
                                                 // This dialog is hidden before the CoinWin popup is
                                                 // shown on the current screen's stage, so the two
                                                 // never stack.
@@ -302,12 +302,12 @@ public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListe
                         if (game.isVideoAdsAvailable(true))
                             game.showVideoAds(true, new VideoAdsListener() {
                                 @Override
-                                public void onVideoCompleted(final boolean reward) {
+                                public void onVideoCompleted(final boolean skipped) {
                                     //Show reward
                                     Gdx.app.postRunnable(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if(!reward) {
+                                            if(!skipped) {
                                                 hide();
                                                 game.storePlayersWalletMoney(game.getPlayersWalletMoney() + 500);
                                                 new CoinWin(game, 500).show(game.getScreen() instanceof MenuScreen ? game.menuScreen.stage : game.splashscreen.stage);

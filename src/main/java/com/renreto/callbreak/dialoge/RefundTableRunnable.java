@@ -4,21 +4,21 @@ import com.renreto.callbreak.screens.GameScreen;
 import com.renreto.callbreak.screens.MenuScreen;
 
 /**
- * Runs on the render thread after the refund video reports back. Work happens only when completed
+ * Runs on the render thread after the refund video reports back. Work happens only when skipped
  * is false. Otherwise it just shows a toast.
  */
 public class RefundTableRunnable implements Runnable {
     public final RefundVideoAdsListener videoListener;
-    public final boolean completed;
+    public final boolean skipped;
 
-    public RefundTableRunnable(RefundVideoAdsListener videoListenerVar, boolean completedVar) {
+    public RefundTableRunnable(RefundVideoAdsListener videoListenerVar, boolean skippedVar) {
         videoListener = videoListenerVar;
-        completed = completedVar;
+        skipped = skippedVar;
     }
 
     @Override
     public void run() {
-        if (!completed) {
+        if (!skipped) {
             videoListener.showRunnable.clickListener.dialog.hide();
             // The online teardown matches LeaveTable's Yes path, except that it does not reset the
             // round number or clear serverTableCards.

@@ -15,8 +15,8 @@ public class RefundVideoAdsListener  implements VideoAdsListener {
      * builds UI.
      */
     @Override
-    public void onVideoCompleted(final boolean completed) {
-        Gdx.app.postRunnable(new RefundTableRunnable(this, completed));
+    public void onVideoCompleted(final boolean skipped) {
+        Gdx.app.postRunnable(new RefundTableRunnable(this, skipped));
     }
 
     /**

@@ -15,9 +15,9 @@ public class ShareVideoAdsListener implements VideoAdsListener {
      * state changes run on the render thread.
      */
     @Override
-    public void onVideoCompleted(boolean completed) {
+    public void onVideoCompleted(boolean skipped) {
         showRunnable.clickListener.game.logEvent("CLICKED_ON_VIDEOB", true);
-        Gdx.app.postRunnable(new GrantShareRunnable(this, completed));
+        Gdx.app.postRunnable(new GrantShareRunnable(this, skipped));
     }
 
     @Override
