@@ -253,8 +253,8 @@ public class ShowResult extends MyDialog
         game.getRoundNUmber();
 
         // Rows are cumulative: round number N fills rows 1 to N, so 3 fills rounds 1 to 3 and
-        // leaves 4 and 5 empty. A round number of 0 adds no rows.
-        if(game.getRoundNUmber()>=0)
+        // leaves 4 and 5 empty. A round number of 0 puts a dash in every column of row 1.
+        if(game.getRoundNUmber()>0)
         {
             if(game.getRoundNUmber()>=1)
             {
@@ -992,14 +992,14 @@ public class ShowResult extends MyDialog
 	    hide();
         game.logEvent("CLICKED_ON_BACKPRESS",true);
         // Between rounds, back also starts the next round; during a round it only closes the
-        // dialog. An error from startNextRound is ignored, and the dialog is already hidden by
-        // then.
+        // dialog. An error from startNextRound shows the dialog again on the game stage, as the
+        // cross leaves it showing, so the next round can be asked for once more.
         if(!GameScreen.gameRunning)
         {
             game.startNextRound(new NextRoundListener() {
                 @Override
                 public void error(String error) {
-
+                    show(game.gameScreen.stage);
                 }
 
                 @Override
