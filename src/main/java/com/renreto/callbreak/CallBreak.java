@@ -22,6 +22,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -373,6 +374,10 @@ public class CallBreak extends Game {
 		if (resolver != null){
 			resolver.loginToServer(loginListener);
 		}
+	}
+	// The menu screen's stage when the menu is current, otherwise the splash screen's
+	public Stage getMenuOrSplashStage(){
+		return getScreen() instanceof MenuScreen ? menuScreen.stage : splashscreen.stage;
 	}
 	public boolean isLoggedIn(){
 		if (resolver != null){

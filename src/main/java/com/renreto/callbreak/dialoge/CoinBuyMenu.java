@@ -180,7 +180,7 @@ public class CoinBuyMenu extends MyDialog implements CallBreak.PurchaseListener 
                                             if (!skipped) {
                                                 CoinBuyMenu.this.hide();
                                                 callBreak.storePlayersWalletMoney(callBreak.getPlayersWalletMoney() + 500);
-                                                new CoinWin(callBreak, 500).show(callBreak.getScreen() instanceof MenuScreen ? callBreak.menuScreen.stage : callBreak.splashscreen.stage);
+                                                new CoinWin(callBreak, 500).show(callBreak.getMenuOrSplashStage());
                                             }
                                         }
                                     });
@@ -238,7 +238,7 @@ public class CoinBuyMenu extends MyDialog implements CallBreak.PurchaseListener 
 
                                                 callBreak.storePlayersWalletMoney(callBreak.getPlayersWalletMoney() + 500);
 
-                                                new CoinWin(callBreak, 500).show(callBreak.getScreen() instanceof MenuScreen ? callBreak.menuScreen.stage : callBreak.splashscreen.stage);
+                                                new CoinWin(callBreak, 500).show(callBreak.getMenuOrSplashStage());
                                             }
 
                                         }

@@ -52,7 +52,7 @@ public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListe
                         // This dialog is hidden before the Shop is shown on the current
                         // screen's stage.
                         hide();
-                        new Shop(game).show(game.getScreen() instanceof MenuScreen ? game.menuScreen.stage : game.splashscreen.stage);
+                        new Shop(game).show(game.getMenuOrSplashStage());
                     }
                 });
             }
@@ -257,7 +257,7 @@ public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListe
                                                 // never stack.
                                                 hide();
                                                 game.storePlayersWalletMoney(game.getPlayersWalletMoney() + 500);
-                                                new CoinWin(game, 500).show(game.getScreen() instanceof MenuScreen ? game.menuScreen.stage : game.splashscreen.stage);
+                                                new CoinWin(game, 500).show(game.getMenuOrSplashStage());
                                             }
                                         }
                                     });
@@ -310,7 +310,7 @@ public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListe
                                             if(!skipped) {
                                                 hide();
                                                 game.storePlayersWalletMoney(game.getPlayersWalletMoney() + 500);
-                                                new CoinWin(game, 500).show(game.getScreen() instanceof MenuScreen ? game.menuScreen.stage : game.splashscreen.stage);
+                                                new CoinWin(game, 500).show(game.getMenuOrSplashStage());
                                             }
                                         }
                                     });

@@ -75,7 +75,7 @@ public class Shop extends MyDialog{
                     hide();
                     // The shop hides itself before the coin purchase dialog is shown on the
                     // current screen's stage.
-                    new CoinBuyMenuShop(callBreak).show(callBreak.getScreen() instanceof MenuScreen ? callBreak.menuScreen.stage : callBreak.splashscreen.stage);
+                    new CoinBuyMenuShop(callBreak).show(callBreak.getMenuOrSplashStage());
                  }
               });
            }});

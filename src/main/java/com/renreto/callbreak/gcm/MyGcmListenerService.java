@@ -100,18 +100,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT;
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, flags);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = NotificationChannelBuilder.createChannel(
-                    CHANNEL_ID,
-                    "FCM Notifications",
-                    NotificationManager.IMPORTANCE_DEFAULT
-            );
-
-            NotificationManager manager = getSystemService(NotificationManager.class);
-            if (manager != null) {
-                manager.createNotificationChannel(notificationChannel);
-            }
-        }
+        createChannel(this);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setSmallIcon(getNotificationIcon())
@@ -242,14 +231,27 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
     }
 
-    public static void showNotification(Context context, Map<String, String> data) {
+    /**
+     * Creates the app's notification channel, which Android 8 and later need before a notification
+     * on it is shown.
+     */
+    private static void createChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.getSystemService(NotificationManager.class).createNotificationChannel(NotificationChannelBuilder.createChannel(
+            NotificationChannel notificationChannel = NotificationChannelBuilder.createChannel(
                     CHANNEL_ID,
                     "FCM Notifications",
                     NotificationManager.IMPORTANCE_DEFAULT
-            ));
+            );
+
+            NotificationManager manager = context.getSystemService(NotificationManager.class);
+            if (manager != null) {
+                manager.createNotificationChannel(notificationChannel);
+            }
         }
+    }
+
+    public static void showNotification(Context context, Map<String, String> data) {
+        createChannel(context);
         if (data.containsKey("img")) {
             showBigImageNotification(context, data);
             return;

@@ -1092,7 +1092,7 @@ public class Table implements PostBetListener {
                 public void error(String errormessage) {
                     System.out.println("UNABLE_TOJOIN_TABLE" + errormessage);
                     refundDeductedMoney();
-                    new NoInternet(game).show(game.getScreen() instanceof MenuScreen ? game.menuScreen.stage : game.splashscreen.stage);
+                    new NoInternet(game).show(game.getMenuOrSplashStage());
                     ItemClickListener.enableTableIcon = true;
                 }
 

@@ -37,14 +37,18 @@ public class MyGcmListenerServiceTest {
         LocalServer.start();
     }
 
+    /** A push message from the sender, with the given keys and values. */
+    private static RemoteMessage message(String... keysAndValues) {
+        Bundle data = new Bundle();
+        data.putString("google.c.sender.id", "1234");
+        for (int i = 0; i < keysAndValues.length; i += 2) data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        return new RemoteMessage(data);
+    }
+
     @Test
     public void dataMessageBecomesANotification() {
         MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
-        Bundle message = new Bundle();
-        message.putString("google.c.sender.id", "1234");
-        message.putString("title", "Call Break");
-        message.putString("message", "A table is waiting");
-        service.onMessageReceived(new RemoteMessage(message));
+        service.onMessageReceived(message("title", "Call Break", "message", "A table is waiting"));
 
         NotificationManager manager = service.getSystemService(NotificationManager.class);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
@@ -57,11 +61,9 @@ public class MyGcmListenerServiceTest {
     @Test
     public void imageMessageBecomesANotificationOnTheChannel() throws Exception {
         final MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
-        final Bundle message = new Bundle();
-        message.putString("google.c.sender.id", "1234");
-        message.putString("message", "A new card back");
-        message.putString("img", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
-        Thread receiver = new Thread(() -> service.onMessageReceived(new RemoteMessage(message)));
+        final RemoteMessage message = message("message", "A new card back",
+                "img", "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+        Thread receiver = new Thread(() -> service.onMessageReceived(message));
         receiver.start(); // the image is fetched off the main thread, as Firebase delivers messages
         for (int i = 0; i < 400 && receiver.isAlive(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,11 +77,8 @@ public class MyGcmListenerServiceTest {
     @Test
     public void adsMessageShowsOverOtherAppsOnceAllowed() {
         MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
-        Bundle message = new Bundle();
-        message.putString("google.c.sender.id", "1234");
-        message.putString("ads", "<p>Call Break</p>");
         ShadowSettings.setCanDrawOverlays(true);
-        service.onMessageReceived(new RemoteMessage(message));
+        service.onMessageReceived(message("ads", "<p>Call Break</p>"));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
