@@ -20,9 +20,6 @@ import com.renreto.callbreak.R;
 
 import java.util.Calendar;
 
-import unnamed.NotificationChannelBuilder;
-import unnamed.NotificationChannelInitializer;
-
 public class NotificationScheduler {
 
     public static final String TAG = "NotificationScheduler";
@@ -125,8 +122,7 @@ public class NotificationScheduler {
             mBuilder.setChannelId(channelId);
 
             String channelName = context.getString(R.string.app_name);
-            NotificationChannelInitializer.initialize();
-            NotificationChannel notificationChannel = NotificationChannelBuilder.create(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
             // Creating a channel whose id already exists does not reset the user's settings for
             // it.
             notificationManager.createNotificationChannel(notificationChannel);

@@ -37,8 +37,6 @@ import com.renreto.callbreak.api.HttpConnector;
 
 import java.util.Map;
 
-import unnamed.NotificationChannelBuilder;
-
 public class MyGcmListenerService extends FirebaseMessagingService {
 
     private static final String TAG = "MyFirebaseMsgService";
@@ -237,7 +235,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
      */
     private static void createChannel(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel = NotificationChannelBuilder.createChannel(
+            NotificationChannel notificationChannel = new NotificationChannel(
                     CHANNEL_ID,
                     "FCM Notifications",
                     NotificationManager.IMPORTANCE_DEFAULT

@@ -7,11 +7,11 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import com.renreto.callbreak.api.HttpConnector;
-
-import unnamed.BroadcastHelper;
 
 public class RegistrationIntentService extends IntentService {
 
@@ -44,7 +44,7 @@ public class RegistrationIntentService extends IntentService {
         }
         // Broadcast that registration has finished.
         Intent registrationComplete = new Intent("");
-        BroadcastHelper.getInstance(this).sendBroadcast(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     /**
