@@ -159,8 +159,8 @@ public class CallBreak extends Game {
 		// callback fires after roughly 0.4 s. The Sprite accessor must be registered, as in
 		// create(), before this is called.
 		Timeline.createParallel().
-				push(Tween.to(button, 9, .2f).target(.9f)).
-				push(Tween.to(button, 5, .2f).target(.5f)).
+				push(Tween.to(button, SpriteAccessor.SCALE_Y, .2f).target(.9f)).
+				push(Tween.to(button, SpriteAccessor.OPACITY, .2f).target(.5f)).
 				repeatYoyo(1, 0).setCallback(callback)
 				.start(tweenManager);
 	}
