@@ -110,8 +110,8 @@ public class PlayerDetails {
     	this.name = name;
     }
     
-    public void setPlayerWiseResultDetails(int round, String result, int bet, int achieved, float score){
-        stats.put(round, new StatsServer(result, bet, achieved, score));
+    public void setPlayerWiseResultDetails(int round, String player_id, int bet, int achieved, float score){
+        stats.put(round, new StatsServer(player_id, bet, achieved, score));
     }
     
 }

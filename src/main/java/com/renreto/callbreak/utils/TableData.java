@@ -77,36 +77,36 @@ public class TableData {
 
     }
 
-    public void setPlayer1details(String user_id, String imgurl, String name, String table_status, int bet, int position) {
+    public void setPlayer1details(String user_id, String name, String img, String cards, int bet, int achieved) {
 
         if (player1Details == null)
             player1Details = new PlayerDetails();
-        player1Details.set(user_id, imgurl, name, table_status, bet, position);
+        player1Details.set(user_id, name, img, cards, bet, achieved);
 
 
     }
 
-    public void setPlayer2details(String user_id, String imgurl, String name, String table_status, int bet, int position) {
+    public void setPlayer2details(String user_id, String name, String img, String cards, int bet, int achieved) {
 
         if (player2Details == null)
             player2Details = new PlayerDetails();
-        player2Details.set(user_id, imgurl, name, table_status, bet, position);
+        player2Details.set(user_id, name, img, cards, bet, achieved);
 
     }
 
-    public void setPlayer3details(String user_id, String imgurl, String name, String table_status, int bet, int position) {
+    public void setPlayer3details(String user_id, String name, String img, String cards, int bet, int achieved) {
 
         if (player3Details == null)
             player3Details = new PlayerDetails();
-        player3Details.set(user_id, imgurl, name, table_status, bet, position);
+        player3Details.set(user_id, name, img, cards, bet, achieved);
 
     }
 
-    public void setPlayer4details(String user_id, String imgurl, String name, String table_status, int bet, int position) {
+    public void setPlayer4details(String user_id, String name, String img, String cards, int bet, int achieved) {
 
         if (player4Details == null)
             player4Details = new PlayerDetails();
-        player4Details.set(user_id, imgurl, name, table_status, bet, position);
+        player4Details.set(user_id, name, img, cards, bet, achieved);
 
     }
 
