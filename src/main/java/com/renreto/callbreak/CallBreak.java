@@ -294,7 +294,7 @@ public class CallBreak extends Game {
 		}
 	}
 	public void setCardBack(String face){pref.putString("selectedCardBack",face).flush();}
-	public void setSelectedCardFace(String yellow){pref.putString("selectedCardFace",yellow).flush();}
+	public void setSelectedCardFace(String face){pref.putString("selectedCardFace",face).flush();}
 	public void setSelectedCardYellowFace(String yellow){pref.putString("selectedCardYellowFace",yellow).flush();}
 	public void setLocalUserName(String userName){ pref.putString("name",userName).flush();}
 	public void setPurchasingDone(boolean purchased){pref.putBoolean("anyItem",purchased).flush();}
