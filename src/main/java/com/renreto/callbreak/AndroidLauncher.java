@@ -471,8 +471,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 	}
 
 	@Override
-	public void submitLeaderboardScore(long arg1) {
-		Log.i(TAG, "leaderboard score " + arg1);
+	public void submitLeaderboardScore(long score) {
+		Log.i(TAG, "leaderboard score " + score);
 	}
 
 	@Override

@@ -143,7 +143,7 @@ public class DesktopPlatform implements PlatformInterface {
     public void openGalleryImage(GalleryListener callback) { log("gallery"); }
 
     @Override
-    public void submitLeaderboardScore(long arg1) { log("leaderboard score " + arg1); }
+    public void submitLeaderboardScore(long score) { log("leaderboard score " + score); }
 
     @Override
     public String format(float val) {

@@ -45,7 +45,7 @@ public interface PlatformInterface {
 
 	void openGalleryImage(GalleryListener callback);
 
-	void submitLeaderboardScore(long arg1);
+	void submitLeaderboardScore(long score);
 
 	String format(float val);
 
