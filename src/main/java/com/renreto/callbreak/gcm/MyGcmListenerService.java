@@ -221,7 +221,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                         .setContentText(msg).build();
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationManager.notify((int) id, notification);
+                notificationManager.notify(id, notification);
             }
         } catch (Exception e) {
             Log.e(TAG, "Unable to show the image notification: " + imageUrl, e);
