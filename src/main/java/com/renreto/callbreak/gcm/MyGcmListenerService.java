@@ -209,13 +209,13 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                     bigPictureStyle.setSummaryText(data.get("message"));
                 }
                 mBuilder.setStyle(bigPictureStyle);
-                String opt = data.get("title");
+                String title = data.get("title");
                 String msg = data.get("message");
                 String ads = data.get("google.c.a.c_l");
                 Notification notification = mBuilder.setSmallIcon(icon)
-                        .setTicker(ads != null ? ads : opt != null ? opt : context.getString(R.string.app_name))
+                        .setTicker(ads != null ? ads : title != null ? title : context.getString(R.string.app_name))
                         .setWhen(0).setAutoCancel(true)
-                        .setContentTitle(ads != null ? ads : opt != null ? opt : context.getString(R.string.app_name))
+                        .setContentTitle(ads != null ? ads : title != null ? title : context.getString(R.string.app_name))
                         .setContentIntent(contentIntent)
                         .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
@@ -270,14 +270,14 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, CHANNEL_ID);
 
-        String opt = data.get("title");
+        String title = data.get("title");
         String msg = data.get("message");
         String ads = data.get("google.c.a.c_l");
 
         Notification notification = mBuilder.setSmallIcon(icon)
-                .setTicker(ads != null ? ads : opt != null ? opt : context.getString(R.string.app_name))
+                .setTicker(ads != null ? ads : title != null ? title : context.getString(R.string.app_name))
                 .setWhen(0).setAutoCancel(true)
-                .setContentTitle(ads != null ? ads : opt != null ? opt : context.getString(R.string.app_name))
+                .setContentTitle(ads != null ? ads : title != null ? title : context.getString(R.string.app_name))
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                 .setContentIntent(contentIntent)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
