@@ -103,7 +103,7 @@ public class NativeShareDialog extends Dialog {
 	 * "commggamescallbreak.png". An existing file is reused as it is. If storage is not mounted or
 	 * the copy fails, "data/some" is returned instead.
 	 */
-	private Uri getU(Context context) {
+	private Uri getIconUri(Context context) {
 		String packageName = this.context.getPackageName();
 		packageName = packageName.replace(".", "");
 		packageName += ".png";
