@@ -100,7 +100,7 @@ public class NativeShareDialog extends Dialog {
 	/**
 	 * Returns a file Uri for a PNG copy of the "graphics/icon.png" asset under ".App_data". The
 	 * file name is the package name with its dots removed, e.g. "com.renreto.callbreak" becomes
-	 * "commggamescallbreak.png". An existing file is reused as it is. If storage is not mounted or
+	 * "comrenretocallbreak.png". An existing file is reused as it is. If storage is not mounted or
 	 * the copy fails, "data/some" is returned instead.
 	 */
 	private Uri getIconUri(Context context) {
