@@ -22,6 +22,7 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.callbreak.CallBreak;
 import com.renreto.callbreak.listeners.NextRoundListener;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 import com.renreto.callbreak.utils.StatsServer;
 
 import java.util.HashMap;
@@ -299,14 +300,14 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         // one lap takes 6.5 s. For x = 355 it runs 355,545 to 355,545+h, then 355+w,545+h, then
         // 355+w,545, then back.
         t.beginSequence();
-        t.push(Tween.to(star, 1, 1.3f).target(x, y));
-        t.push(Tween.to(star, 1, 1.3f).target(x, toY));
-        t.push(Tween.to(star, 1, 1.3f).target(toX, toY));
-        t.push(Tween.to(star, 1, 1.3f).target(toX, y));
-        t.push(Tween.to(star, 1, 1.3f).target(x, y));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(x, y));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(x, toY));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(toX, toY));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(toX, y));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(x, y));
         t.end();
         // Runs in parallel with the lap over 6 s, so the two drift out of step on each repeat.
-        t.push(Tween.to(star, 4, 6).target(1080));
+        t.push(Tween.to(star, SpriteAccessor.ROTATION, 6).target(1080));
         // -1 repeats with no delay between passes and never stops on its own.
         t.repeat(-1, 0);
         t.setCallback(new TweenCallback() {

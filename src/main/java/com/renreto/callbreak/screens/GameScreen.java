@@ -33,6 +33,7 @@ import com.renreto.callbreak.listeners.RefreshListener;
 import com.renreto.callbreak.model.Card;
 import com.renreto.callbreak.model.Table;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 import com.renreto.callbreak.utils.TableData;
 import com.renreto.callbreak.utils.TimerAnimation;
 import com.renreto.callbreak.utils.Toast;
@@ -262,7 +263,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 
 	@Override
 	public void hide() {	
-		game.tweenManager.killTarget(yourTurn, 3);
+		game.tweenManager.killTarget(yourTurn, SpriteAccessor.SCALE_XY);
 	}
 	@Override
 	public boolean keyDown(int keycode) {
@@ -767,12 +768,12 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		if (game.tableController.isOffline()) {
 			game.tableController.load();
 			Timeline timeline = Timeline.createParallel();
-			timeline.push(Tween.to(yourTurn, 5, 0.5f).target(1));
-			timeline.push(Tween.to(yourTurn, 3, 0.5f).target(1, 1));
+			timeline.push(Tween.to(yourTurn, SpriteAccessor.OPACITY, 0.5f).target(1));
+			timeline.push(Tween.to(yourTurn, SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
 			timeline.setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
-					Tween.to(yourTurn, 3, 0.8f).target(0.95f, 0.95f).repeatYoyo(-1, 0).start(GameScreen.this.game.tweenManager);
+					Tween.to(yourTurn, SpriteAccessor.SCALE_XY, 0.8f).target(0.95f, 0.95f).repeatYoyo(-1, 0).start(GameScreen.this.game.tweenManager);
 				}
 			});
 			timeline.start(game.tweenManager);
@@ -930,7 +931,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	private void welcome(){
 		this.welcome = true;
 		Timeline timeline = Timeline.createSequence();
-		timeline.push(Tween.to(box, 5, 2F).target(1));
+		timeline.push(Tween.to(box, SpriteAccessor.OPACITY, 2F).target(1));
 		timeline.setCallback(new TweenCallback() {
 
 			@Override

@@ -42,6 +42,7 @@ import com.renreto.callbreak.dialoge.WatchVideoPrompt;
 import com.renreto.callbreak.listeners.LastOpenedListener;
 import com.renreto.callbreak.sounds.SoundManager;
 import com.renreto.callbreak.utils.PagedScrollPane;
+import com.renreto.callbreak.utils.SpriteAccessor;
 
 /**
  * Main menu screen. Sprites are drawn straight onto game.batch in a 1280x720 world and hit-tested
@@ -133,37 +134,37 @@ public class MenuScreen implements Screen, InputProcessor {
         Timeline tl = Timeline.createSequence();
         tl.beginSequence();
         tl.beginParallel();
-        tl.push(Tween.to(video_icon, 3, .5f).target(1.5f, 1.5f));
+        tl.push(Tween.to(video_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
         tl.end();
         tl.beginParallel();
-        tl.push(Tween.to(video_icon, 3, .5f).target(1, 1));
+        tl.push(Tween.to(video_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
         tl.end();
         tl.end();
 
         tl.beginSequence();
         tl.beginParallel();
-        tl.push(Tween.to(shop_icon, 3, .5f).target(1.5f, 1.5f));
+        tl.push(Tween.to(shop_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
         tl.end();
         tl.beginParallel();
-        tl.push(Tween.to(shop_icon, 3, .5f).target(1, 1));
+        tl.push(Tween.to(shop_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
         tl.end();
         tl.end();
 
         tl.beginSequence();
         tl.beginParallel();
-        tl.push(Tween.to(coin_icon, 3, .5f).target(1.5f, 1.5f));
+        tl.push(Tween.to(coin_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
         tl.end();
         tl.beginParallel();
-        tl.push(Tween.to(coin_icon, 3, .5f).target(1, 1));
+        tl.push(Tween.to(coin_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
         tl.end();
         tl.end();
 
         tl.beginSequence();
         tl.beginParallel();
-        tl.push(Tween.to(treasure_icon, 3, .5f).target(1.5f, 1.5f));
+        tl.push(Tween.to(treasure_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
         tl.end();
         tl.beginParallel();
-        tl.push(Tween.to(treasure_icon, 3, .5f).target(1, 1));
+        tl.push(Tween.to(treasure_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
         tl.end();
         tl.end();
 

@@ -28,6 +28,7 @@ import com.renreto.callbreak.dialoge.EditProfile;
 import com.renreto.callbreak.dialoge.LowCoinAlert;
 import com.renreto.callbreak.dialoge.Shop;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 
 public class SplashScreen implements Screen, InputProcessor {
     public CallBreak game;
@@ -72,9 +73,8 @@ public class SplashScreen implements Screen, InputProcessor {
         // The frames are pushed into a sequence, so each coin frame is shown alone for 0.1 s
         // before the next one. With 10 frames, one turn of the coin takes about 1 s.
         for (int i = 0; i < coins.size; i++) {
-            // tween type 5: sprite alpha
-            timeline.push(Tween.set(coins.get(i), 5).target(1));
-            timeline.push(Tween.set(coins.get(i), 5).target(0).delay(0.1f));
+            timeline.push(Tween.set(coins.get(i), SpriteAccessor.OPACITY).target(1));
+            timeline.push(Tween.set(coins.get(i), SpriteAccessor.OPACITY).target(0).delay(0.1f));
 
         }
         // A repeat count of -1 loops forever, and a delay of 0 keeps the restart from pausing
