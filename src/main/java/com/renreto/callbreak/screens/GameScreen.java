@@ -24,6 +24,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.callbreak.CallBreak;
+import com.renreto.callbreak.constants.C;
 import com.renreto.callbreak.dialoge.LeaveTable;
 import com.renreto.callbreak.dialoge.LoadingPlayers;
 import com.renreto.callbreak.dialoge.MyDialog;
@@ -327,7 +328,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 
 				if(anyPlayerLeft(this.data)) return ;
 				if(game.tableController.south.bets == 0 || game.tableController.east.bets == 0 || game.tableController.west.bets == 0 || game.tableController.north.bets == 0){
-					if(game.tableController.south.cardPile.size() == 13 && game.tableController.south.cardPile.get(0).getSprite().getY() == 85){
+					if(game.tableController.south.cardPile.size() == 13 && game.tableController.south.cardPile.get(0).getSprite().getY() == C.USER_CARDS_Y){
 						game.tableController.askandSetBetsForOnlinePlayers();
 					}else if(allPlayersInitialized()){
 						if(game.tableController.south.cardPile.size() == 0 && game.tableController.west.cardPile.size() == 0 && game.tableController.north.cardPile.size() == 0 && game.tableController.east.cardPile.size() == 0){
@@ -343,7 +344,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 			}else if(this.data.getTableStatus() == 3){
 				if(anyPlayerLeft(this.data)) return ;
 				if(game.tableController.south.bets == 0 || game.tableController.east.bets == 0 || game.tableController.west.bets == 0 || game.tableController.north.bets == 0){
-					if(game.tableController.south.cardPile.size() == 13 && game.tableController.south.cardPile.get(0).getSprite().getY() == 85){
+					if(game.tableController.south.cardPile.size() == 13 && game.tableController.south.cardPile.get(0).getSprite().getY() == C.USER_CARDS_Y){
 						game.tableController.askandSetBetsForOnlinePlayers();
 					}
 
