@@ -49,7 +49,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	public Sprite blackBar; 
 	public Sprite tableSprite,moreApps,setting,rays,  loading,stats;
 	public  static Sprite one;
-	Vector3 tmp = new Vector3();
+	Vector3 touchPoint = new Vector3();
 	public static Sprite rd1,rd2,rd3,rd4,rd5;
 	public Sprite player_east, player_west,player_north,player_south,help,namePlate1,namePlate2,namePlate3,namePlate4;
 	public static Sprite testload;
@@ -978,16 +978,16 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	 */
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		tmp.set(screenX, screenY, 0);
-		game.camera.unproject(tmp);
-		U_X = tmp.x;
-		U_Y = tmp.y;
+		touchPoint.set(screenX, screenY, 0);
+		game.camera.unproject(touchPoint);
+		U_X = touchPoint.x;
+		U_Y = touchPoint.y;
 		return false;
 	}
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		tmp.set(screenX, screenY, 0);
-		game.camera.unproject(tmp);
+		touchPoint.set(screenX, screenY, 0);
+		game.camera.unproject(touchPoint);
 		return false;
 	}
 	private float U_X,U_Y;
@@ -996,14 +996,14 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer,int button) {
-		tmp.set(screenX, screenY, 0);
-		game.camera.unproject(tmp);
+		touchPoint.set(screenX, screenY, 0);
+		game.camera.unproject(touchPoint);
 		// Cards can be picked only after south has bet and enableHuman is set. The button checks
 		// below still run on the same touch.
 		if(game.tableController.south.bets != 0 && enableHuman){
-			game.tableController.selectTouchedCardToPlay(tmp.x, tmp.y,false);
+			game.tableController.selectTouchedCardToPlay(touchPoint.x, touchPoint.y,false);
 		}
-		if (setting.getBoundingRectangle().contains(tmp.x, tmp.y)) {
+		if (setting.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
 			SoundManager.click();
 			game.animateButton(setting, new TweenCallback() {
 
@@ -1020,7 +1020,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		}
 		
 		
-		if(sack.getBoundingRectangle().contains(tmp.x, tmp.y)){
+		if(sack.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)){
 			SoundManager.click();
 			game.animateButton(sack, new TweenCallback() {
 				
