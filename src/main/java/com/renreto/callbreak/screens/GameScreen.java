@@ -980,8 +980,8 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		touchPoint.set(screenX, screenY, 0);
 		game.camera.unproject(touchPoint);
-		U_X = touchPoint.x;
-		U_Y = touchPoint.y;
+		touchDownX = touchPoint.x;
+		touchDownY = touchPoint.y;
 		return false;
 	}
 	@Override
@@ -990,7 +990,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		game.camera.unproject(touchPoint);
 		return false;
 	}
-	private float U_X,U_Y;
+	private float touchDownX,touchDownY;
 
 
 
@@ -1148,7 +1148,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		// has bet, that plays the card under the touch-down point.
 		if(velocityY < 0){
 			if(game.tableController.south.bets != 0){
-				game.tableController.selectTouchedCardToPlay(U_X, U_Y,true);
+				game.tableController.selectTouchedCardToPlay(touchDownX, touchDownY,true);
 				game.logEvent("CLICKED_ON_CARDSTOPLAY", true);
 			}
 
