@@ -84,7 +84,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	public MyDialog loadingOnline;
 	private boolean automaticPlayed = true;
 	public boolean welcome = false,  shuffling_cards = false;
-	public Vector2 temp = new Vector2();
+	public Vector2 playerPosition = new Vector2();
 	int elapsedSeconds;
 	public MyDialog refreshFailed = null;
 	public CallBreak game;
@@ -1128,19 +1128,19 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	}
 	/**
 	 * The south seat is matched against the user id from data, not against south.server_id. An
-	 * unknown id puts temp at (-500, 0), off screen.
+	 * unknown id puts playerPosition at (-500, 0), off screen.
 	 */
 	private void setPlayerRect(String serverId) {
 		if (serverId.equals(data.getUserId()))
-			temp.set(player_south.getX(),	player_south.getY());
+			playerPosition.set(player_south.getX(),	player_south.getY());
 		else if (serverId.equals(game.tableController.north.server_id))
-			temp.set(player_north.getX(),player_north.getY());
+			playerPosition.set(player_north.getX(),player_north.getY());
 		else if (serverId.equals(game.tableController.west.server_id))
-			temp.set(player_west.getX(),player_west.getY());
+			playerPosition.set(player_west.getX(),player_west.getY());
 		else if (serverId.equals(game.tableController.east.server_id))
-			temp.set(player_east.getX(), player_east.getY());
+			playerPosition.set(player_east.getX(), player_east.getY());
 		else
-			temp.set(-500, 0);
+			playerPosition.set(-500, 0);
 	}
 	@Override
 	public boolean fling(float velocityX, float velocityY, int pointer) {
