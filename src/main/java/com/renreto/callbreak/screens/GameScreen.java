@@ -1156,11 +1156,11 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		return false;
 	}
 	// Formats a number of seconds as ss, mm:ss or hh:mm:ss with two-digit parts.
-	public String format(float pFactor) {
+	public String format(float seconds) {
 
 		// Only whole seconds count. For example, 45 gives "00:45", 125 gives "02:05" and 3725
 		// gives "01:02:05".
-		int sec = (int) pFactor;
+		int sec = (int) seconds;
 
 		String retval;
 
