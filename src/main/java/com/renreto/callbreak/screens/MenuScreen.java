@@ -50,7 +50,7 @@ import com.renreto.callbreak.utils.SpriteAccessor;
  */
 public class MenuScreen implements Screen, InputProcessor {
 	public CallBreak game;
-	public Sprite bg, settings, video_icon, shop_icon, coin_icon, treasure_icon, plusB, vid_btn, shop_btn, share_btn, dailyBns_btn, moneyBar, linebar, linebar2,
+	public Sprite bg, settings, video_icon, shop_icon, share_icon, treasure_icon, plusB, vid_btn, shop_btn, share_btn, dailyBns_btn, moneyBar, linebar, linebar2,
 			chipname, chest_close, collect, user_dp, profile;
     public float angle;
     public MyDialog chipd;
@@ -85,7 +85,7 @@ public class MenuScreen implements Screen, InputProcessor {
 		settings = new Sprite(game.skin.getSprite("settngsBtn"));
 		video_icon = game.skin.getSprite("vid-icon");
 		shop_icon = game.skin.getSprite("shop-2");
-		coin_icon = game.skin.getSprite("share-button-2");
+		share_icon = game.skin.getSprite("share-button-2");
 		treasure_icon = game.skin.getSprite("treasure");
 		plusB = game.skin.getSprite("add-coins");
 		vid_btn = game.skin.getSprite("vid-btn");
@@ -152,10 +152,10 @@ public class MenuScreen implements Screen, InputProcessor {
 
         tl.beginSequence();
         tl.beginParallel();
-        tl.push(Tween.to(coin_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
+        tl.push(Tween.to(share_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
         tl.end();
         tl.beginParallel();
-        tl.push(Tween.to(coin_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
+        tl.push(Tween.to(share_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
         tl.end();
         tl.end();
 
@@ -449,7 +449,7 @@ public class MenuScreen implements Screen, InputProcessor {
         dailyBns_btn.draw(game.batch);
         video_icon.draw(game.batch);
         shop_icon.draw(game.batch);
-        coin_icon.draw(game.batch);
+        share_icon.draw(game.batch);
         // The closed chest replaces the treasure icon once today's bonus has been received.
         if (game.getBonusReceiveStatus()) {
             chest_close.draw(game.batch);
@@ -504,7 +504,7 @@ public class MenuScreen implements Screen, InputProcessor {
 
         video_icon.setPosition(28, 60);
         shop_icon.setPosition(370, 60);
-        coin_icon.setPosition(708, 60);
+        share_icon.setPosition(708, 60);
         treasure_icon.setPosition(1043, 58);
 
         chest_close.setPosition(1038, 48);
