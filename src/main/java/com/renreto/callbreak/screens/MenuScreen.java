@@ -66,7 +66,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	private boolean settingOn;
 
 	public String start_time;
-    public int k;
+    public int elapsedSeconds;
     public float pre_sec;
     public float time;
 
@@ -361,9 +361,9 @@ public class MenuScreen implements Screen, InputProcessor {
         int sec1 = Integer.parseInt("" + start_time.charAt(3));
         int sec2 = Integer.parseInt("" + start_time.charAt(4));
 
-        // Counts down only on a call where k is exactly one past pre_sec. pre_sec then takes the
-        // whole part of current. For example "02:15" becomes "02:14".
-        if (k - pre_sec == 1) {
+        // Counts down only on a call where elapsedSeconds is exactly one past pre_sec. pre_sec then
+        // takes the whole part of current. For example "02:15" becomes "02:14".
+        if (elapsedSeconds - pre_sec == 1) {
             pre_sec = sec;
             if (Integer.parseInt("" + start_time.charAt(3)) == 0 && Integer.parseInt("" + start_time.charAt(4)) == 0) {
                 if (Integer.parseInt("" + start_time.charAt(1)) != 0) {

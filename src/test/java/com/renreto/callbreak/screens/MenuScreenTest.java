@@ -30,11 +30,11 @@ public class MenuScreenTest {
     public void countdownStepsOneSecondAtSecondsOneToNine() {
         MenuScreen menu = TestGame.fresh().menuScreen;
         menu.start_time = "02:05";
-        menu.k = 1;
+        menu.elapsedSeconds = 1;
         menu.getTime(1, 0);
         assertEquals("02:04", menu.start_time);
         menu.start_time = "02:00";
-        menu.k = 2;
+        menu.elapsedSeconds = 2;
         menu.getTime(2, 0);
         assertEquals("01:59", menu.start_time);
     }
