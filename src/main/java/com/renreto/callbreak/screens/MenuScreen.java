@@ -328,15 +328,15 @@ public class MenuScreen implements Screen, InputProcessor {
         int s1 = (int)seconds;
         if (s1 >= 60) {
             int m = s1 / 60;
-            int ms = s1 % 60;
+            int sec = s1 % 60;
             if (m >= 60) {
                 int h = m / 60;
-                int ms1 = m % 60;
-                s = (h >= 10 ? "" + h : "0" + h) + " : " + (ms1 >= 10 ? "" + ms1 : "0" + ms1) + " : "
-                    + (ms >= 10 ? "" + ms : "0" + ms);
+                int min = m % 60;
+                s = (h >= 10 ? "" + h : "0" + h) + " : " + (min >= 10 ? "" + min : "0" + min) + " : "
+                    + (sec >= 10 ? "" + sec : "0" + sec);
 
             } else {
-                s = (m >= 10 ? "" + m : "0" + m) + " : " + (ms >= 10 ? "" + ms : "0" + ms);
+                s = (m >= 10 ? "" + m : "0" + m) + " : " + (sec >= 10 ? "" + sec : "0" + sec);
             }
         } else {
 
