@@ -279,7 +279,6 @@ public class MenuScreen implements Screen, InputProcessor {
      */
     private void setMenunGameDp(int myDp , String profileDp , String adversaryProfileDp){
 
-		CallBreak game = this.game;
 		game.menuScreen.user_dp = game.skin.getSprite(profileDp);
 
 		game.menuScreen.user_dp.setPosition(  game.menuScreen.profile.getX()+3,  game.menuScreen.profile.getY()+1);
