@@ -277,7 +277,7 @@ public class MenuScreen implements Screen, InputProcessor {
      * instance the game holds. The picture goes 3 units right and 1 up from the profile bar, the
      * same offset show uses.
      */
-    private void setMenunGameDp(int myDp , String profileDp , String adversaryProfileDp){
+    private void setMenunGameDp(int myDp , String profileDp , String gameDp){
 
 		game.menuScreen.user_dp = game.skin.getSprite(profileDp);
 
