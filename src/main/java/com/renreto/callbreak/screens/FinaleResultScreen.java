@@ -36,13 +36,13 @@ public class FinaleResultScreen implements Screen, InputProcessor {
 
     public Sprite bg;
     /**
-     * Round stats per seat, keyed by round index 0 to 4: pl1 is south, pl2 west, pl3 north, pl4
-     * east. A key's presence only decides whether that round's row is drawn.
+     * Round stats per seat, keyed by round index 0 to 4. A key's presence only decides whether
+     * that round's row is drawn.
      */
-    HashMap<Integer, StatsServer> pl1;
-    HashMap<Integer, StatsServer> pl2;
-    HashMap<Integer, StatsServer> pl3;
-    HashMap<Integer, StatsServer> pl4;
+    HashMap<Integer, StatsServer> southStats;
+    HashMap<Integer, StatsServer> westStats;
+    HashMap<Integer, StatsServer> northStats;
+    HashMap<Integer, StatsServer> eastStats;
     public Sprite linelayout;
     public Sprite playAgain;
     public Stage stage;
@@ -92,56 +92,56 @@ public class FinaleResultScreen implements Screen, InputProcessor {
      */
     private void drawScores(SpriteBatch batch) {
 
-        if (pl1 != null && (pl1 != null || pl1.size() != 0)) {
-            if (pl1.get(0) != null)
+        if (southStats != null && (southStats != null || southStats.size() != 0)) {
+            if (southStats.get(0) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south1") + "", 460, 475, 0, Align.right, false);
-            if (pl1.get(1) != null)
+            if (southStats.get(1) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south2") + "", 460, 420, 0, Align.right, false);
-            if (pl1.get(2) != null)
+            if (southStats.get(2) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south3") + "", 460, 365, 0, Align.right, false);
-            if (pl1.get(3) != null)
+            if (southStats.get(3) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south4") + "", 460, 315, 0, Align.right, false);
-            if (pl1.get(4) != null)
+            if (southStats.get(4) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south5") + "", 460, 263, 0, Align.right, false);
 
         }
 
-        if (pl2 != null && (pl2 != null || pl2.size() != 0)) {
-            if (pl2.get(0) != null)
+        if (westStats != null && (westStats != null || westStats.size() != 0)) {
+            if (westStats.get(0) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west1") + "", 690, 475, 0, Align.right, false);
-            if (pl2.get(1) != null)
+            if (westStats.get(1) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west2") + "", 690, 420, 0, Align.right, false);
-            if (pl2.get(2) != null)
+            if (westStats.get(2) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west3") + "", 690, 365, 0, Align.right, false);
-            if (pl2.get(3) != null)
+            if (westStats.get(3) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west4") + "", 690, 315, 0, Align.right, false);
-            if (pl2.get(4) != null)
+            if (westStats.get(4) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west5") + "", 690, 263, 0, Align.right, false);
         }
 
-        if (pl3 != null && (pl3 != null || pl3.size() != 0)) {
-            if (pl3.get(0) != null)
+        if (northStats != null && (northStats != null || northStats.size() != 0)) {
+            if (northStats.get(0) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north1") + "", 940, 475, 0, Align.right, false);
-            if (pl3.get(1) != null)
+            if (northStats.get(1) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north2") + "", 940, 420, 0, Align.right, false);
-            if (pl3.get(2) != null)
+            if (northStats.get(2) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north3") + "", 940, 365, 0, Align.right, false);
-            if (pl3.get(3) != null)
+            if (northStats.get(3) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north4") + "", 940, 315, 0, Align.right, false);
-            if (pl3.get(4) != null)
+            if (northStats.get(4) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north5") + "", 940, 263, 0, Align.right, false);
         }
 
-        if (pl4 != null && (pl4 != null || pl4.size() != 0)) {
-            if (pl4.get(0) != null)
+        if (eastStats != null && (eastStats != null || eastStats.size() != 0)) {
+            if (eastStats.get(0) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east1") + "", 1160, 475, 0, Align.right, false);
-            if (pl4.get(1) != null)
+            if (eastStats.get(1) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east2") + "", 1160, 420, 0, Align.right, false);
-            if (pl4.get(2) != null)
+            if (eastStats.get(2) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east3") + "", 1160, 365, 0, Align.right, false);
-            if (pl4.get(3) != null)
+            if (eastStats.get(3) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east4") + "", 1160, 315, 0, Align.right, false);
-            if (pl4.get(4) != null)
+            if (eastStats.get(4) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east5") + "", 1160, 263, 0, Align.right, false);
         }
         // The totals row sits at y 210, centred under each column, beside the "Total" label.
@@ -166,15 +166,15 @@ public class FinaleResultScreen implements Screen, InputProcessor {
      * Adds onto the current t4 without zeroing it first. Keys must run 0 to size-1 with no gap,
      * because a missing key gives null and reading .score then throws.
      */
-    private void eastPlayerTotal(HashMap<Integer, StatsServer> pl4) {
-        for (int i = 0; i < pl4.size(); i++) {
-            t4 += pl4.get(i).score;
+    private void eastPlayerTotal(HashMap<Integer, StatsServer> eastStats) {
+        for (int i = 0; i < eastStats.size(); i++) {
+            t4 += eastStats.get(i).score;
         }
     }
 
-    private void northPlayerTotal(HashMap<Integer, StatsServer> pl3) {
-        for (int i = 0; i < pl3.size(); i++) {
-            t3 += pl3.get(i).score;
+    private void northPlayerTotal(HashMap<Integer, StatsServer> northStats) {
+        for (int i = 0; i < northStats.size(); i++) {
+            t3 += northStats.get(i).score;
 
         }
     }
@@ -247,12 +247,11 @@ public class FinaleResultScreen implements Screen, InputProcessor {
     }
 
     /**
-     * Adds into t2, the west total, whatever the parameter is called. The same gap-free key rule
-     * as the other totals applies.
+     * Adds into t2, the west total. The same gap-free key rule as the other totals applies.
      */
-    private void westPlayerTotal(HashMap<Integer, StatsServer> pl1) {
-        for (int i = 0; i < pl1.size(); i++) {
-            t2 += pl1.get(i).score;
+    private void westPlayerTotal(HashMap<Integer, StatsServer> westStats) {
+        for (int i = 0; i < westStats.size(); i++) {
+            t2 += westStats.get(i).score;
         }
     }
 
@@ -570,83 +569,83 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         // that matches is filled.
         if (game.gameScreen.data.getPlayer1Details().getId().equals(game.tableController.south.server_id)) {
 
-            pl1 = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
-            southPlayerTotal(pl1);
+            southStats = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
+            southPlayerTotal(southStats);
 
         } else if (game.gameScreen.data.getPlayer1Details().getId().equals(game.tableController.west.server_id)) {
-            pl2 = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
-            westPlayerTotal(pl2);
+            westStats = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
+            westPlayerTotal(westStats);
 
 
         } else if (game.gameScreen.data.getPlayer1Details().getId().equals(game.tableController.north.server_id)) {
-            pl3 = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
-            northPlayerTotal(pl3);
+            northStats = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
+            northPlayerTotal(northStats);
 
         } else if (game.gameScreen.data.getPlayer1Details().getId().equals(game.tableController.east.server_id)) {
-            pl4 = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
-            eastPlayerTotal(pl4);
+            eastStats = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
+            eastPlayerTotal(eastStats);
 
 
         }
 
         if (game.gameScreen.data.getPlayer2Details().getId().equals(game.tableController.south.server_id)) {
 
-            pl1 = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
-            southPlayerTotal(pl1);
+            southStats = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
+            southPlayerTotal(southStats);
 
         } else if (game.gameScreen.data.getPlayer2Details().getId().equals(game.tableController.west.server_id)) {
-            pl2 = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
-            westPlayerTotal(pl2);
+            westStats = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
+            westPlayerTotal(westStats);
 
 
         } else if (game.gameScreen.data.getPlayer2Details().getId().equals(game.tableController.north.server_id)) {
-            pl3 = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
-            northPlayerTotal(pl3);
+            northStats = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
+            northPlayerTotal(northStats);
 
         } else if (game.gameScreen.data.getPlayer2Details().getId().equals(game.tableController.east.server_id)) {
-            pl4 = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
-            eastPlayerTotal(pl4);
+            eastStats = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
+            eastPlayerTotal(eastStats);
 
 
         }
 
         if (game.gameScreen.data.getPlayer3Details().getId().equals(game.tableController.south.server_id)) {
 
-            pl1 = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
-            southPlayerTotal(pl1);
+            southStats = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
+            southPlayerTotal(southStats);
 
         } else if (game.gameScreen.data.getPlayer3Details().getId().equals(game.tableController.west.server_id)) {
-            pl2 = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
-            westPlayerTotal(pl2);
+            westStats = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
+            westPlayerTotal(westStats);
 
 
         } else if (game.gameScreen.data.getPlayer3Details().getId().equals(game.tableController.north.server_id)) {
-            pl3 = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
-            northPlayerTotal(pl3);
+            northStats = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
+            northPlayerTotal(northStats);
 
         } else if (game.gameScreen.data.getPlayer3Details().getId().equals(game.tableController.east.server_id)) {
-            pl4 = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
-            eastPlayerTotal(pl4);
+            eastStats = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
+            eastPlayerTotal(eastStats);
 
 
         }
         if (game.gameScreen.data.getPlayer4Details().getId().equals(game.tableController.south.server_id)) {
 
-            pl1 = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
-            southPlayerTotal(pl1);
+            southStats = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
+            southPlayerTotal(southStats);
 
         } else if (game.gameScreen.data.getPlayer4Details().getId().equals(game.tableController.west.server_id)) {
-            pl2 = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
-            westPlayerTotal(pl2);
+            westStats = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
+            westPlayerTotal(westStats);
 
 
         } else if (game.gameScreen.data.getPlayer4Details().getId().equals(game.tableController.north.server_id)) {
-            pl3 = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
-            northPlayerTotal(pl3);
+            northStats = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
+            northPlayerTotal(northStats);
 
         } else if (game.gameScreen.data.getPlayer4Details().getId().equals(game.tableController.east.server_id)) {
-            pl4 = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
-            eastPlayerTotal(pl4);
+            eastStats = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
+            eastPlayerTotal(eastStats);
 
 
         }
