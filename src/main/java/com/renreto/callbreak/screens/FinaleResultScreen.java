@@ -54,10 +54,10 @@ public class FinaleResultScreen implements Screen, InputProcessor {
      * Seat totals in the same south, west, north, east order. They decide the winner and the
      * wallet change in show().
      */
-    protected float t1;
-    protected float t2;
-    protected float t3;
-    protected float t4;
+    protected float southTotal;
+    protected float westTotal;
+    protected float northTotal;
+    protected float eastTotal;
     /**
      * The four seat frames are created in setPlayers(), so they and their getters are null until
      * it has run.
@@ -145,17 +145,17 @@ public class FinaleResultScreen implements Screen, InputProcessor {
                 game.arm25.draw(batch, game.getRoundwiseScores("east5") + "", 1160, 263, 0, Align.right, false);
         }
         // The totals row sits at y 210, centred under each column, beside the "Total" label.
-        s = game.format(t1);
+        s = game.format(southTotal);
         game.arm25.draw(batch, s + "", 440, 210, 0, Align.center, false);
 
-        s = game.format(t2);
+        s = game.format(westTotal);
         game.arm25.draw(batch, s + "", 670, 210, 0, Align.center, false);
 
-        s = game.format(t3);
+        s = game.format(northTotal);
         game.arm25.draw(batch, s + "", 920, 210, 0, Align.center, false);
 
 
-        s = game.format(t4);
+        s = game.format(eastTotal);
         game.arm25.draw(batch, s + "", 1150, 210, 0, Align.center, false);
 
     }
@@ -163,25 +163,25 @@ public class FinaleResultScreen implements Screen, InputProcessor {
     String s = "";
 
     /**
-     * Adds onto the current t4 without zeroing it first. Keys must run 0 to size-1 with no gap,
-     * because a missing key gives null and reading .score then throws.
+     * Adds onto the current eastTotal without zeroing it first. Keys must run 0 to size-1 with no
+     * gap, because a missing key gives null and reading .score then throws.
      */
     private void eastPlayerTotal(HashMap<Integer, StatsServer> eastStats) {
         for (int i = 0; i < eastStats.size(); i++) {
-            t4 += eastStats.get(i).score;
+            eastTotal += eastStats.get(i).score;
         }
     }
 
     private void northPlayerTotal(HashMap<Integer, StatsServer> northStats) {
         for (int i = 0; i < northStats.size(); i++) {
-            t3 += northStats.get(i).score;
+            northTotal += northStats.get(i).score;
 
         }
     }
 
     private void southPlayerTotal(HashMap<Integer, StatsServer> pl) {
         for (int i = 0; i < pl.size(); i++) {
-            t1 += pl.get(i).score;
+            southTotal += pl.get(i).score;
         }
     }
 
@@ -247,11 +247,11 @@ public class FinaleResultScreen implements Screen, InputProcessor {
     }
 
     /**
-     * Adds into t2, the west total. The same gap-free key rule as the other totals applies.
+     * Adds into westTotal. The same gap-free key rule as the other totals applies.
      */
     private void westPlayerTotal(HashMap<Integer, StatsServer> westStats) {
         for (int i = 0; i < westStats.size(); i++) {
-            t2 += westStats.get(i).score;
+            westTotal += westStats.get(i).score;
         }
     }
 
@@ -270,22 +270,22 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         float toY = 0;
         // The same order as in setPlayers(), so on a tie the star goes to the seat the badge went
         // to: south, then west, north, east.
-        if (t1 >= t2 && t1 >= t3 && t1 >= t4) {
+        if (southTotal >= westTotal && southTotal >= northTotal && southTotal >= eastTotal) {
             y = 545;
             x = 355;
             toX = x + width;
             toY = y + height;
-        } else if (t2 >= t1 && t2 >= t3 && t2 >= t4) {
+        } else if (westTotal >= southTotal && westTotal >= northTotal && westTotal >= eastTotal) {
             y = 545;
             x = 595;
             toX = x + width;
             toY = y + height;
-        } else if (t3 >= t1 && t3 >= t2 && t3 >= t4) {
+        } else if (northTotal >= southTotal && northTotal >= westTotal && northTotal >= eastTotal) {
             y = 545;
             x = 845;
             toX = x + width;
             toY = y + height;
-        } else if (t4 >= t1 && t4 >= t2 && t4 >= t3) {
+        } else if (eastTotal >= southTotal && eastTotal >= westTotal && eastTotal >= northTotal) {
             x = 1075;
             y = 545;
             toX = x + width;
@@ -657,25 +657,25 @@ public class FinaleResultScreen implements Screen, InputProcessor {
 
         // These sums replace the totals added by the per-seat helpers above. The displayed totals
         // and the winner therefore come from getRoundwiseScores.
-        t1 = game.getRoundwiseScores("south1") + game.getRoundwiseScores("south2") + game.getRoundwiseScores("south3") + game.getRoundwiseScores("south4") + game.getRoundwiseScores("south5");
-        t2 = game.getRoundwiseScores("west1") + game.getRoundwiseScores("west2") + game.getRoundwiseScores("west3") + game.getRoundwiseScores("west4") + game.getRoundwiseScores("west5");
-        t3 = game.getRoundwiseScores("north1") + game.getRoundwiseScores("north2") + game.getRoundwiseScores("north3") + game.getRoundwiseScores("north4") + game.getRoundwiseScores("north5");
-        t4 = game.getRoundwiseScores("east1") + game.getRoundwiseScores("east2") + game.getRoundwiseScores("east3") + game.getRoundwiseScores("east4") + game.getRoundwiseScores("east5");
+        southTotal = game.getRoundwiseScores("south1") + game.getRoundwiseScores("south2") + game.getRoundwiseScores("south3") + game.getRoundwiseScores("south4") + game.getRoundwiseScores("south5");
+        westTotal = game.getRoundwiseScores("west1") + game.getRoundwiseScores("west2") + game.getRoundwiseScores("west3") + game.getRoundwiseScores("west4") + game.getRoundwiseScores("west5");
+        northTotal = game.getRoundwiseScores("north1") + game.getRoundwiseScores("north2") + game.getRoundwiseScores("north3") + game.getRoundwiseScores("north4") + game.getRoundwiseScores("north5");
+        eastTotal = game.getRoundwiseScores("east1") + game.getRoundwiseScores("east2") + game.getRoundwiseScores("east3") + game.getRoundwiseScores("east4") + game.getRoundwiseScores("east5");
         // Ties go to the first seat checked: south, then west, north, east.
-        if (t1 >= t2 && t1 >= t3 && t1 >= t4) {
+        if (southTotal >= westTotal && southTotal >= northTotal && southTotal >= eastTotal) {
 
             winnerBadge.setPosition(450, 560);
             win_x = 370;
             win_y = 165;
-        } else if (t2 >= t1 && t2 >= t3 && t2 >= t4) {
+        } else if (westTotal >= southTotal && westTotal >= northTotal && westTotal >= eastTotal) {
             winnerBadge.setPosition(700, 560);
             win_x = 610;
             win_y = 165;
-        } else if (t3 >= t1 && t3 >= t2 && t3 >= t4) {
+        } else if (northTotal >= southTotal && northTotal >= westTotal && northTotal >= eastTotal) {
             winnerBadge.setPosition(940, 560);
             win_x = 860;
             win_y = 165;
-        } else if (t4 >= t1 && t4 >= t2 && t4 >= t3) {
+        } else if (eastTotal >= southTotal && eastTotal >= westTotal && eastTotal >= northTotal) {
 
             winnerBadge.setPosition(1170, 560);
             win_x = 1090;
@@ -729,8 +729,8 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         // The wallet changes every time show() runs. A south total of exactly 0 costs 3000, 5000
         // or 500 by table type. A nonzero total that is highest or tied for highest pays 12000,
         // 20000 or 2000. Any other nonzero total leaves the wallet unchanged.
-        if (t1 != 0) {
-            if (t1 >= t2 && t1 >= t3 && t1 >= t4) {
+        if (southTotal != 0) {
+            if (southTotal >= westTotal && southTotal >= northTotal && southTotal >= eastTotal) {
                 if (game.tableController.table_type.equals("table29")) {
                     game.storePlayersWalletMoney(game.getPlayersWalletMoney() + 12000L);
                 } else if (game.tableController.table_type.equals("planet9")) {
