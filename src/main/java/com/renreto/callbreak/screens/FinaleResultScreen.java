@@ -145,22 +145,16 @@ public class FinaleResultScreen implements Screen, InputProcessor {
                 game.arm25.draw(batch, game.getRoundwiseScores("east5") + "", 1160, 263, 0, Align.right, false);
         }
         // The totals row sits at y 210, centred under each column, beside the "Total" label.
-        s = game.format(southTotal);
-        game.arm25.draw(batch, s + "", 440, 210, 0, Align.center, false);
+        game.arm25.draw(batch, game.format(southTotal) + "", 440, 210, 0, Align.center, false);
 
-        s = game.format(westTotal);
-        game.arm25.draw(batch, s + "", 670, 210, 0, Align.center, false);
+        game.arm25.draw(batch, game.format(westTotal) + "", 670, 210, 0, Align.center, false);
 
-        s = game.format(northTotal);
-        game.arm25.draw(batch, s + "", 920, 210, 0, Align.center, false);
+        game.arm25.draw(batch, game.format(northTotal) + "", 920, 210, 0, Align.center, false);
 
 
-        s = game.format(eastTotal);
-        game.arm25.draw(batch, s + "", 1150, 210, 0, Align.center, false);
+        game.arm25.draw(batch, game.format(eastTotal) + "", 1150, 210, 0, Align.center, false);
 
     }
-
-    String s = "";
 
     /**
      * Adds onto the current eastTotal without zeroing it first. Keys must run 0 to size-1 with no
