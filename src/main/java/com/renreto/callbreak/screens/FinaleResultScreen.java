@@ -22,6 +22,7 @@ import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.callbreak.CallBreak;
 import com.renreto.callbreak.listeners.NextRoundListener;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 import com.renreto.callbreak.utils.StatsServer;
 
 import java.util.HashMap;
@@ -35,13 +36,13 @@ public class FinaleResultScreen implements Screen, InputProcessor {
 
     public Sprite bg;
     /**
-     * Round stats per seat, keyed by round index 0 to 4: pl1 is south, pl2 west, pl3 north, pl4
-     * east. A key's presence only decides whether that round's row is drawn.
+     * Round stats per seat, keyed by round index 0 to 4. A key's presence only decides whether
+     * that round's row is drawn.
      */
-    HashMap<Integer, StatsServer> pl1;
-    HashMap<Integer, StatsServer> pl2;
-    HashMap<Integer, StatsServer> pl3;
-    HashMap<Integer, StatsServer> pl4;
+    HashMap<Integer, StatsServer> southStats;
+    HashMap<Integer, StatsServer> westStats;
+    HashMap<Integer, StatsServer> northStats;
+    HashMap<Integer, StatsServer> eastStats;
     public Sprite linelayout;
     public Sprite playAgain;
     public Stage stage;
@@ -53,10 +54,10 @@ public class FinaleResultScreen implements Screen, InputProcessor {
      * Seat totals in the same south, west, north, east order. They decide the winner and the
      * wallet change in show().
      */
-    protected float t1;
-    protected float t2;
-    protected float t3;
-    protected float t4;
+    protected float southTotal;
+    protected float westTotal;
+    protected float northTotal;
+    protected float eastTotal;
     /**
      * The four seat frames are created in setPlayers(), so they and their getters are null until
      * it has run.
@@ -91,96 +92,90 @@ public class FinaleResultScreen implements Screen, InputProcessor {
      */
     private void drawScores(SpriteBatch batch) {
 
-        if (pl1 != null && (pl1 != null || pl1.size() != 0)) {
-            if (pl1.get(0) != null)
+        if (southStats != null && (southStats != null || southStats.size() != 0)) {
+            if (southStats.get(0) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south1") + "", 460, 475, 0, Align.right, false);
-            if (pl1.get(1) != null)
+            if (southStats.get(1) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south2") + "", 460, 420, 0, Align.right, false);
-            if (pl1.get(2) != null)
+            if (southStats.get(2) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south3") + "", 460, 365, 0, Align.right, false);
-            if (pl1.get(3) != null)
+            if (southStats.get(3) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south4") + "", 460, 315, 0, Align.right, false);
-            if (pl1.get(4) != null)
+            if (southStats.get(4) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("south5") + "", 460, 263, 0, Align.right, false);
 
         }
 
-        if (pl2 != null && (pl2 != null || pl2.size() != 0)) {
-            if (pl2.get(0) != null)
+        if (westStats != null && (westStats != null || westStats.size() != 0)) {
+            if (westStats.get(0) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west1") + "", 690, 475, 0, Align.right, false);
-            if (pl2.get(1) != null)
+            if (westStats.get(1) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west2") + "", 690, 420, 0, Align.right, false);
-            if (pl2.get(2) != null)
+            if (westStats.get(2) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west3") + "", 690, 365, 0, Align.right, false);
-            if (pl2.get(3) != null)
+            if (westStats.get(3) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west4") + "", 690, 315, 0, Align.right, false);
-            if (pl2.get(4) != null)
+            if (westStats.get(4) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("west5") + "", 690, 263, 0, Align.right, false);
         }
 
-        if (pl3 != null && (pl3 != null || pl3.size() != 0)) {
-            if (pl3.get(0) != null)
+        if (northStats != null && (northStats != null || northStats.size() != 0)) {
+            if (northStats.get(0) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north1") + "", 940, 475, 0, Align.right, false);
-            if (pl3.get(1) != null)
+            if (northStats.get(1) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north2") + "", 940, 420, 0, Align.right, false);
-            if (pl3.get(2) != null)
+            if (northStats.get(2) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north3") + "", 940, 365, 0, Align.right, false);
-            if (pl3.get(3) != null)
+            if (northStats.get(3) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north4") + "", 940, 315, 0, Align.right, false);
-            if (pl3.get(4) != null)
+            if (northStats.get(4) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("north5") + "", 940, 263, 0, Align.right, false);
         }
 
-        if (pl4 != null && (pl4 != null || pl4.size() != 0)) {
-            if (pl4.get(0) != null)
+        if (eastStats != null && (eastStats != null || eastStats.size() != 0)) {
+            if (eastStats.get(0) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east1") + "", 1160, 475, 0, Align.right, false);
-            if (pl4.get(1) != null)
+            if (eastStats.get(1) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east2") + "", 1160, 420, 0, Align.right, false);
-            if (pl4.get(2) != null)
+            if (eastStats.get(2) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east3") + "", 1160, 365, 0, Align.right, false);
-            if (pl4.get(3) != null)
+            if (eastStats.get(3) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east4") + "", 1160, 315, 0, Align.right, false);
-            if (pl4.get(4) != null)
+            if (eastStats.get(4) != null)
                 game.arm25.draw(batch, game.getRoundwiseScores("east5") + "", 1160, 263, 0, Align.right, false);
         }
         // The totals row sits at y 210, centred under each column, beside the "Total" label.
-        s = game.format(t1);
-        game.arm25.draw(batch, s + "", 440, 210, 0, Align.center, false);
+        game.arm25.draw(batch, game.format(southTotal) + "", 440, 210, 0, Align.center, false);
 
-        s = game.format(t2);
-        game.arm25.draw(batch, s + "", 670, 210, 0, Align.center, false);
+        game.arm25.draw(batch, game.format(westTotal) + "", 670, 210, 0, Align.center, false);
 
-        s = game.format(t3);
-        game.arm25.draw(batch, s + "", 920, 210, 0, Align.center, false);
+        game.arm25.draw(batch, game.format(northTotal) + "", 920, 210, 0, Align.center, false);
 
 
-        s = game.format(t4);
-        game.arm25.draw(batch, s + "", 1150, 210, 0, Align.center, false);
+        game.arm25.draw(batch, game.format(eastTotal) + "", 1150, 210, 0, Align.center, false);
 
     }
 
-    String s = "";
-
     /**
-     * Adds onto the current t4 without zeroing it first. Keys must run 0 to size-1 with no gap,
-     * because a missing key gives null and reading .score then throws.
+     * Adds onto the current eastTotal without zeroing it first. Keys must run 0 to size-1 with no
+     * gap, because a missing key gives null and reading .score then throws.
      */
-    private void eastPlayerTotal(HashMap<Integer, StatsServer> pl4) {
-        for (int i = 0; i < pl4.size(); i++) {
-            t4 += pl4.get(i).score;
+    private void eastPlayerTotal(HashMap<Integer, StatsServer> eastStats) {
+        for (int i = 0; i < eastStats.size(); i++) {
+            eastTotal += eastStats.get(i).score;
         }
     }
 
-    private void northPlayerTotal(HashMap<Integer, StatsServer> pl3) {
-        for (int i = 0; i < pl3.size(); i++) {
-            t3 += pl3.get(i).score;
+    private void northPlayerTotal(HashMap<Integer, StatsServer> northStats) {
+        for (int i = 0; i < northStats.size(); i++) {
+            northTotal += northStats.get(i).score;
 
         }
     }
 
     private void southPlayerTotal(HashMap<Integer, StatsServer> pl) {
         for (int i = 0; i < pl.size(); i++) {
-            t1 += pl.get(i).score;
+            southTotal += pl.get(i).score;
         }
     }
 
@@ -246,12 +241,11 @@ public class FinaleResultScreen implements Screen, InputProcessor {
     }
 
     /**
-     * Adds into t2, the west total, whatever the parameter is called. The same gap-free key rule
-     * as the other totals applies.
+     * Adds into westTotal. The same gap-free key rule as the other totals applies.
      */
-    private void westPlayerTotal(HashMap<Integer, StatsServer> pl1) {
-        for (int i = 0; i < pl1.size(); i++) {
-            t2 += pl1.get(i).score;
+    private void westPlayerTotal(HashMap<Integer, StatsServer> westStats) {
+        for (int i = 0; i < westStats.size(); i++) {
+            westTotal += westStats.get(i).score;
         }
     }
 
@@ -270,22 +264,22 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         float toY = 0;
         // The same order as in setPlayers(), so on a tie the star goes to the seat the badge went
         // to: south, then west, north, east.
-        if (t1 >= t2 && t1 >= t3 && t1 >= t4) {
+        if (southTotal >= westTotal && southTotal >= northTotal && southTotal >= eastTotal) {
             y = 545;
             x = 355;
             toX = x + width;
             toY = y + height;
-        } else if (t2 >= t1 && t2 >= t3 && t2 >= t4) {
+        } else if (westTotal >= southTotal && westTotal >= northTotal && westTotal >= eastTotal) {
             y = 545;
             x = 595;
             toX = x + width;
             toY = y + height;
-        } else if (t3 >= t1 && t3 >= t2 && t3 >= t4) {
+        } else if (northTotal >= southTotal && northTotal >= westTotal && northTotal >= eastTotal) {
             y = 545;
             x = 845;
             toX = x + width;
             toY = y + height;
-        } else if (t4 >= t1 && t4 >= t2 && t4 >= t3) {
+        } else if (eastTotal >= southTotal && eastTotal >= westTotal && eastTotal >= northTotal) {
             x = 1075;
             y = 545;
             toX = x + width;
@@ -299,14 +293,14 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         // one lap takes 6.5 s. For x = 355 it runs 355,545 to 355,545+h, then 355+w,545+h, then
         // 355+w,545, then back.
         t.beginSequence();
-        t.push(Tween.to(star, 1, 1.3f).target(x, y));
-        t.push(Tween.to(star, 1, 1.3f).target(x, toY));
-        t.push(Tween.to(star, 1, 1.3f).target(toX, toY));
-        t.push(Tween.to(star, 1, 1.3f).target(toX, y));
-        t.push(Tween.to(star, 1, 1.3f).target(x, y));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(x, y));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(x, toY));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(toX, toY));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(toX, y));
+        t.push(Tween.to(star, SpriteAccessor.POS_XY, 1.3f).target(x, y));
         t.end();
         // Runs in parallel with the lap over 6 s, so the two drift out of step on each repeat.
-        t.push(Tween.to(star, 4, 6).target(1080));
+        t.push(Tween.to(star, SpriteAccessor.ROTATION, 6).target(1080));
         // -1 repeats with no delay between passes and never stops on its own.
         t.repeat(-1, 0);
         t.setCallback(new TweenCallback() {
@@ -569,83 +563,83 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         // that matches is filled.
         if (game.gameScreen.data.getPlayer1Details().getId().equals(game.tableController.south.server_id)) {
 
-            pl1 = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
-            southPlayerTotal(pl1);
+            southStats = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
+            southPlayerTotal(southStats);
 
         } else if (game.gameScreen.data.getPlayer1Details().getId().equals(game.tableController.west.server_id)) {
-            pl2 = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
-            westPlayerTotal(pl2);
+            westStats = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
+            westPlayerTotal(westStats);
 
 
         } else if (game.gameScreen.data.getPlayer1Details().getId().equals(game.tableController.north.server_id)) {
-            pl3 = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
-            northPlayerTotal(pl3);
+            northStats = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
+            northPlayerTotal(northStats);
 
         } else if (game.gameScreen.data.getPlayer1Details().getId().equals(game.tableController.east.server_id)) {
-            pl4 = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
-            eastPlayerTotal(pl4);
+            eastStats = game.gameScreen.data.getPlayer1Details().getPlayerRoundwiseStats();
+            eastPlayerTotal(eastStats);
 
 
         }
 
         if (game.gameScreen.data.getPlayer2Details().getId().equals(game.tableController.south.server_id)) {
 
-            pl1 = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
-            southPlayerTotal(pl1);
+            southStats = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
+            southPlayerTotal(southStats);
 
         } else if (game.gameScreen.data.getPlayer2Details().getId().equals(game.tableController.west.server_id)) {
-            pl2 = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
-            westPlayerTotal(pl2);
+            westStats = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
+            westPlayerTotal(westStats);
 
 
         } else if (game.gameScreen.data.getPlayer2Details().getId().equals(game.tableController.north.server_id)) {
-            pl3 = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
-            northPlayerTotal(pl3);
+            northStats = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
+            northPlayerTotal(northStats);
 
         } else if (game.gameScreen.data.getPlayer2Details().getId().equals(game.tableController.east.server_id)) {
-            pl4 = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
-            eastPlayerTotal(pl4);
+            eastStats = game.gameScreen.data.getPlayer2Details().getPlayerRoundwiseStats();
+            eastPlayerTotal(eastStats);
 
 
         }
 
         if (game.gameScreen.data.getPlayer3Details().getId().equals(game.tableController.south.server_id)) {
 
-            pl1 = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
-            southPlayerTotal(pl1);
+            southStats = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
+            southPlayerTotal(southStats);
 
         } else if (game.gameScreen.data.getPlayer3Details().getId().equals(game.tableController.west.server_id)) {
-            pl2 = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
-            westPlayerTotal(pl2);
+            westStats = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
+            westPlayerTotal(westStats);
 
 
         } else if (game.gameScreen.data.getPlayer3Details().getId().equals(game.tableController.north.server_id)) {
-            pl3 = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
-            northPlayerTotal(pl3);
+            northStats = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
+            northPlayerTotal(northStats);
 
         } else if (game.gameScreen.data.getPlayer3Details().getId().equals(game.tableController.east.server_id)) {
-            pl4 = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
-            eastPlayerTotal(pl4);
+            eastStats = game.gameScreen.data.getPlayer3Details().getPlayerRoundwiseStats();
+            eastPlayerTotal(eastStats);
 
 
         }
         if (game.gameScreen.data.getPlayer4Details().getId().equals(game.tableController.south.server_id)) {
 
-            pl1 = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
-            southPlayerTotal(pl1);
+            southStats = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
+            southPlayerTotal(southStats);
 
         } else if (game.gameScreen.data.getPlayer4Details().getId().equals(game.tableController.west.server_id)) {
-            pl2 = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
-            westPlayerTotal(pl2);
+            westStats = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
+            westPlayerTotal(westStats);
 
 
         } else if (game.gameScreen.data.getPlayer4Details().getId().equals(game.tableController.north.server_id)) {
-            pl3 = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
-            northPlayerTotal(pl3);
+            northStats = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
+            northPlayerTotal(northStats);
 
         } else if (game.gameScreen.data.getPlayer4Details().getId().equals(game.tableController.east.server_id)) {
-            pl4 = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
-            eastPlayerTotal(pl4);
+            eastStats = game.gameScreen.data.getPlayer4Details().getPlayerRoundwiseStats();
+            eastPlayerTotal(eastStats);
 
 
         }
@@ -657,25 +651,25 @@ public class FinaleResultScreen implements Screen, InputProcessor {
 
         // These sums replace the totals added by the per-seat helpers above. The displayed totals
         // and the winner therefore come from getRoundwiseScores.
-        t1 = game.getRoundwiseScores("south1") + game.getRoundwiseScores("south2") + game.getRoundwiseScores("south3") + game.getRoundwiseScores("south4") + game.getRoundwiseScores("south5");
-        t2 = game.getRoundwiseScores("west1") + game.getRoundwiseScores("west2") + game.getRoundwiseScores("west3") + game.getRoundwiseScores("west4") + game.getRoundwiseScores("west5");
-        t3 = game.getRoundwiseScores("north1") + game.getRoundwiseScores("north2") + game.getRoundwiseScores("north3") + game.getRoundwiseScores("north4") + game.getRoundwiseScores("north5");
-        t4 = game.getRoundwiseScores("east1") + game.getRoundwiseScores("east2") + game.getRoundwiseScores("east3") + game.getRoundwiseScores("east4") + game.getRoundwiseScores("east5");
+        southTotal = game.getRoundwiseScores("south1") + game.getRoundwiseScores("south2") + game.getRoundwiseScores("south3") + game.getRoundwiseScores("south4") + game.getRoundwiseScores("south5");
+        westTotal = game.getRoundwiseScores("west1") + game.getRoundwiseScores("west2") + game.getRoundwiseScores("west3") + game.getRoundwiseScores("west4") + game.getRoundwiseScores("west5");
+        northTotal = game.getRoundwiseScores("north1") + game.getRoundwiseScores("north2") + game.getRoundwiseScores("north3") + game.getRoundwiseScores("north4") + game.getRoundwiseScores("north5");
+        eastTotal = game.getRoundwiseScores("east1") + game.getRoundwiseScores("east2") + game.getRoundwiseScores("east3") + game.getRoundwiseScores("east4") + game.getRoundwiseScores("east5");
         // Ties go to the first seat checked: south, then west, north, east.
-        if (t1 >= t2 && t1 >= t3 && t1 >= t4) {
+        if (southTotal >= westTotal && southTotal >= northTotal && southTotal >= eastTotal) {
 
             winnerBadge.setPosition(450, 560);
             win_x = 370;
             win_y = 165;
-        } else if (t2 >= t1 && t2 >= t3 && t2 >= t4) {
+        } else if (westTotal >= southTotal && westTotal >= northTotal && westTotal >= eastTotal) {
             winnerBadge.setPosition(700, 560);
             win_x = 610;
             win_y = 165;
-        } else if (t3 >= t1 && t3 >= t2 && t3 >= t4) {
+        } else if (northTotal >= southTotal && northTotal >= westTotal && northTotal >= eastTotal) {
             winnerBadge.setPosition(940, 560);
             win_x = 860;
             win_y = 165;
-        } else if (t4 >= t1 && t4 >= t2 && t4 >= t3) {
+        } else if (eastTotal >= southTotal && eastTotal >= westTotal && eastTotal >= northTotal) {
 
             winnerBadge.setPosition(1170, 560);
             win_x = 1090;
@@ -729,8 +723,8 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         // The wallet changes every time show() runs. A south total of exactly 0 costs 3000, 5000
         // or 500 by table type. A nonzero total that is highest or tied for highest pays 12000,
         // 20000 or 2000. Any other nonzero total leaves the wallet unchanged.
-        if (t1 != 0) {
-            if (t1 >= t2 && t1 >= t3 && t1 >= t4) {
+        if (southTotal != 0) {
+            if (southTotal >= westTotal && southTotal >= northTotal && southTotal >= eastTotal) {
                 if (game.tableController.table_type.equals("table29")) {
                     game.storePlayersWalletMoney(game.getPlayersWalletMoney() + 12000L);
                 } else if (game.tableController.table_type.equals("planet9")) {

@@ -24,6 +24,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.callbreak.CallBreak;
+import com.renreto.callbreak.constants.C;
 import com.renreto.callbreak.dialoge.LeaveTable;
 import com.renreto.callbreak.dialoge.LoadingPlayers;
 import com.renreto.callbreak.dialoge.MyDialog;
@@ -33,6 +34,7 @@ import com.renreto.callbreak.listeners.RefreshListener;
 import com.renreto.callbreak.model.Card;
 import com.renreto.callbreak.model.Table;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 import com.renreto.callbreak.utils.TableData;
 import com.renreto.callbreak.utils.TimerAnimation;
 import com.renreto.callbreak.utils.Toast;
@@ -47,7 +49,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	public Sprite blackBar; 
 	public Sprite tableSprite,moreApps,setting,rays,  loading,stats;
 	public  static Sprite one;
-	Vector3 tmp = new Vector3();
+	Vector3 touchPoint = new Vector3();
 	public static Sprite rd1,rd2,rd3,rd4,rd5;
 	public Sprite player_east, player_west,player_north,player_south,help,namePlate1,namePlate2,namePlate3,namePlate4;
 	public static Sprite testload;
@@ -82,7 +84,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	public MyDialog loadingOnline;
 	private boolean automaticPlayed = true;
 	public boolean welcome = false,  shuffling_cards = false;
-	public Vector2 temp = new Vector2();
+	public Vector2 playerPosition = new Vector2();
 	int elapsedSeconds;
 	public MyDialog refreshFailed = null;
 	public CallBreak game;
@@ -262,7 +264,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 
 	@Override
 	public void hide() {	
-		game.tweenManager.killTarget(yourTurn, 3);
+		game.tweenManager.killTarget(yourTurn, SpriteAccessor.SCALE_XY);
 	}
 	@Override
 	public boolean keyDown(int keycode) {
@@ -326,7 +328,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 
 				if(anyPlayerLeft(this.data)) return ;
 				if(game.tableController.south.bets == 0 || game.tableController.east.bets == 0 || game.tableController.west.bets == 0 || game.tableController.north.bets == 0){
-					if(game.tableController.south.cardPile.size() == 13 && game.tableController.south.cardPile.get(0).getSprite().getY() == 85){
+					if(game.tableController.south.cardPile.size() == 13 && game.tableController.south.cardPile.get(0).getSprite().getY() == C.USER_CARDS_Y){
 						game.tableController.askandSetBetsForOnlinePlayers();
 					}else if(allPlayersInitialized()){
 						if(game.tableController.south.cardPile.size() == 0 && game.tableController.west.cardPile.size() == 0 && game.tableController.north.cardPile.size() == 0 && game.tableController.east.cardPile.size() == 0){
@@ -342,7 +344,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 			}else if(this.data.getTableStatus() == 3){
 				if(anyPlayerLeft(this.data)) return ;
 				if(game.tableController.south.bets == 0 || game.tableController.east.bets == 0 || game.tableController.west.bets == 0 || game.tableController.north.bets == 0){
-					if(game.tableController.south.cardPile.size() == 13 && game.tableController.south.cardPile.get(0).getSprite().getY() == 85){
+					if(game.tableController.south.cardPile.size() == 13 && game.tableController.south.cardPile.get(0).getSprite().getY() == C.USER_CARDS_Y){
 						game.tableController.askandSetBetsForOnlinePlayers();
 					}
 
@@ -767,12 +769,12 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		if (game.tableController.isOffline()) {
 			game.tableController.load();
 			Timeline timeline = Timeline.createParallel();
-			timeline.push(Tween.to(yourTurn, 5, 0.5f).target(1));
-			timeline.push(Tween.to(yourTurn, 3, 0.5f).target(1, 1));
+			timeline.push(Tween.to(yourTurn, SpriteAccessor.OPACITY, 0.5f).target(1));
+			timeline.push(Tween.to(yourTurn, SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
 			timeline.setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
-					Tween.to(yourTurn, 3, 0.8f).target(0.95f, 0.95f).repeatYoyo(-1, 0).start(GameScreen.this.game.tweenManager);
+					Tween.to(yourTurn, SpriteAccessor.SCALE_XY, 0.8f).target(0.95f, 0.95f).repeatYoyo(-1, 0).start(GameScreen.this.game.tweenManager);
 				}
 			});
 			timeline.start(game.tweenManager);
@@ -930,7 +932,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	private void welcome(){
 		this.welcome = true;
 		Timeline timeline = Timeline.createSequence();
-		timeline.push(Tween.to(box, 5, 2F).target(1));
+		timeline.push(Tween.to(box, SpriteAccessor.OPACITY, 2F).target(1));
 		timeline.setCallback(new TweenCallback() {
 
 			@Override
@@ -976,32 +978,32 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	 */
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		tmp.set(screenX, screenY, 0);
-		game.camera.unproject(tmp);
-		U_X = tmp.x;
-		U_Y = tmp.y;
+		touchPoint.set(screenX, screenY, 0);
+		game.camera.unproject(touchPoint);
+		touchDownX = touchPoint.x;
+		touchDownY = touchPoint.y;
 		return false;
 	}
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		tmp.set(screenX, screenY, 0);
-		game.camera.unproject(tmp);
+		touchPoint.set(screenX, screenY, 0);
+		game.camera.unproject(touchPoint);
 		return false;
 	}
-	private float U_X,U_Y;
+	private float touchDownX,touchDownY;
 
 
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer,int button) {
-		tmp.set(screenX, screenY, 0);
-		game.camera.unproject(tmp);
+		touchPoint.set(screenX, screenY, 0);
+		game.camera.unproject(touchPoint);
 		// Cards can be picked only after south has bet and enableHuman is set. The button checks
 		// below still run on the same touch.
 		if(game.tableController.south.bets != 0 && enableHuman){
-			game.tableController.selectTouchedCardToPlay(tmp.x, tmp.y,false);
+			game.tableController.selectTouchedCardToPlay(touchPoint.x, touchPoint.y,false);
 		}
-		if (setting.getBoundingRectangle().contains(tmp.x, tmp.y)) {
+		if (setting.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)) {
 			SoundManager.click();
 			game.animateButton(setting, new TweenCallback() {
 
@@ -1018,7 +1020,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		}
 		
 		
-		if(sack.getBoundingRectangle().contains(tmp.x, tmp.y)){
+		if(sack.getBoundingRectangle().contains(touchPoint.x, touchPoint.y)){
 			SoundManager.click();
 			game.animateButton(sack, new TweenCallback() {
 				
@@ -1126,19 +1128,19 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	}
 	/**
 	 * The south seat is matched against the user id from data, not against south.server_id. An
-	 * unknown id puts temp at (-500, 0), off screen.
+	 * unknown id puts playerPosition at (-500, 0), off screen.
 	 */
 	private void setPlayerRect(String serverId) {
 		if (serverId.equals(data.getUserId()))
-			temp.set(player_south.getX(),	player_south.getY());
+			playerPosition.set(player_south.getX(),	player_south.getY());
 		else if (serverId.equals(game.tableController.north.server_id))
-			temp.set(player_north.getX(),player_north.getY());
+			playerPosition.set(player_north.getX(),player_north.getY());
 		else if (serverId.equals(game.tableController.west.server_id))
-			temp.set(player_west.getX(),player_west.getY());
+			playerPosition.set(player_west.getX(),player_west.getY());
 		else if (serverId.equals(game.tableController.east.server_id))
-			temp.set(player_east.getX(), player_east.getY());
+			playerPosition.set(player_east.getX(), player_east.getY());
 		else
-			temp.set(-500, 0);
+			playerPosition.set(-500, 0);
 	}
 	@Override
 	public boolean fling(float velocityX, float velocityY, int pointer) {
@@ -1146,7 +1148,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		// has bet, that plays the card under the touch-down point.
 		if(velocityY < 0){
 			if(game.tableController.south.bets != 0){
-				game.tableController.selectTouchedCardToPlay(U_X, U_Y,true);
+				game.tableController.selectTouchedCardToPlay(touchDownX, touchDownY,true);
 				game.logEvent("CLICKED_ON_CARDSTOPLAY", true);
 			}
 
@@ -1154,11 +1156,11 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		return false;
 	}
 	// Formats a number of seconds as ss, mm:ss or hh:mm:ss with two-digit parts.
-	public String format(float pFactor) {
+	public String format(float seconds) {
 
 		// Only whole seconds count. For example, 45 gives "00:45", 125 gives "02:05" and 3725
 		// gives "01:02:05".
-		int sec = (int) pFactor;
+		int sec = (int) seconds;
 
 		String retval;
 

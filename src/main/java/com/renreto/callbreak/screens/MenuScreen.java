@@ -42,6 +42,7 @@ import com.renreto.callbreak.dialoge.WatchVideoPrompt;
 import com.renreto.callbreak.listeners.LastOpenedListener;
 import com.renreto.callbreak.sounds.SoundManager;
 import com.renreto.callbreak.utils.PagedScrollPane;
+import com.renreto.callbreak.utils.SpriteAccessor;
 
 /**
  * Main menu screen. Sprites are drawn straight onto game.batch in a 1280x720 world and hit-tested
@@ -49,7 +50,7 @@ import com.renreto.callbreak.utils.PagedScrollPane;
  */
 public class MenuScreen implements Screen, InputProcessor {
 	public CallBreak game;
-	public Sprite bg, settings, video_icon, shop_icon, coin_icon, treasure_icon, plusB, vid_btn, shop_btn, share_btn, dailyBns_btn, moneyBar, linebar, linebar2,
+	public Sprite bg, settings, video_icon, shop_icon, share_icon, treasure_icon, plusB, vid_btn, shop_btn, share_btn, dailyBns_btn, moneyBar, linebar, linebar2,
 			chipname, chest_close, collect, user_dp, profile;
     public float angle;
     public MyDialog chipd;
@@ -65,7 +66,7 @@ public class MenuScreen implements Screen, InputProcessor {
 	private boolean settingOn;
 
 	public String start_time;
-    public int k;
+    public int elapsedSeconds;
     public float pre_sec;
     public float time;
 
@@ -84,7 +85,7 @@ public class MenuScreen implements Screen, InputProcessor {
 		settings = new Sprite(game.skin.getSprite("settngsBtn"));
 		video_icon = game.skin.getSprite("vid-icon");
 		shop_icon = game.skin.getSprite("shop-2");
-		coin_icon = game.skin.getSprite("share-button-2");
+		share_icon = game.skin.getSprite("share-button-2");
 		treasure_icon = game.skin.getSprite("treasure");
 		plusB = game.skin.getSprite("add-coins");
 		vid_btn = game.skin.getSprite("vid-btn");
@@ -133,37 +134,37 @@ public class MenuScreen implements Screen, InputProcessor {
         Timeline tl = Timeline.createSequence();
         tl.beginSequence();
         tl.beginParallel();
-        tl.push(Tween.to(video_icon, 3, .5f).target(1.5f, 1.5f));
+        tl.push(Tween.to(video_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
         tl.end();
         tl.beginParallel();
-        tl.push(Tween.to(video_icon, 3, .5f).target(1, 1));
+        tl.push(Tween.to(video_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
         tl.end();
         tl.end();
 
         tl.beginSequence();
         tl.beginParallel();
-        tl.push(Tween.to(shop_icon, 3, .5f).target(1.5f, 1.5f));
+        tl.push(Tween.to(shop_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
         tl.end();
         tl.beginParallel();
-        tl.push(Tween.to(shop_icon, 3, .5f).target(1, 1));
+        tl.push(Tween.to(shop_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
         tl.end();
         tl.end();
 
         tl.beginSequence();
         tl.beginParallel();
-        tl.push(Tween.to(coin_icon, 3, .5f).target(1.5f, 1.5f));
+        tl.push(Tween.to(share_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
         tl.end();
         tl.beginParallel();
-        tl.push(Tween.to(coin_icon, 3, .5f).target(1, 1));
+        tl.push(Tween.to(share_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
         tl.end();
         tl.end();
 
         tl.beginSequence();
         tl.beginParallel();
-        tl.push(Tween.to(treasure_icon, 3, .5f).target(1.5f, 1.5f));
+        tl.push(Tween.to(treasure_icon, SpriteAccessor.SCALE_XY, .5f).target(1.5f, 1.5f));
         tl.end();
         tl.beginParallel();
-        tl.push(Tween.to(treasure_icon, 3, .5f).target(1, 1));
+        tl.push(Tween.to(treasure_icon, SpriteAccessor.SCALE_XY, .5f).target(1, 1));
         tl.end();
         tl.end();
 
@@ -276,9 +277,8 @@ public class MenuScreen implements Screen, InputProcessor {
      * instance the game holds. The picture goes 3 units right and 1 up from the profile bar, the
      * same offset show uses.
      */
-    private void setMenunGameDp(int myDp , String profileDp , String adversaryProfileDp){
+    private void setMenunGameDp(int myDp , String profileDp , String gameDp){
 
-		CallBreak game = this.game;
 		game.menuScreen.user_dp = game.skin.getSprite(profileDp);
 
 		game.menuScreen.user_dp.setPosition(  game.menuScreen.profile.getX()+3,  game.menuScreen.profile.getY()+1);
@@ -327,15 +327,15 @@ public class MenuScreen implements Screen, InputProcessor {
         int s1 = (int)seconds;
         if (s1 >= 60) {
             int m = s1 / 60;
-            int ms = s1 % 60;
+            int sec = s1 % 60;
             if (m >= 60) {
                 int h = m / 60;
-                int ms1 = m % 60;
-                s = (h >= 10 ? "" + h : "0" + h) + " : " + (ms1 >= 10 ? "" + ms1 : "0" + ms1) + " : "
-                    + (ms >= 10 ? "" + ms : "0" + ms);
+                int min = m % 60;
+                s = (h >= 10 ? "" + h : "0" + h) + " : " + (min >= 10 ? "" + min : "0" + min) + " : "
+                    + (sec >= 10 ? "" + sec : "0" + sec);
 
             } else {
-                s = (m >= 10 ? "" + m : "0" + m) + " : " + (ms >= 10 ? "" + ms : "0" + ms);
+                s = (m >= 10 ? "" + m : "0" + m) + " : " + (sec >= 10 ? "" + sec : "0" + sec);
             }
         } else {
 
@@ -360,9 +360,9 @@ public class MenuScreen implements Screen, InputProcessor {
         int sec1 = Integer.parseInt("" + start_time.charAt(3));
         int sec2 = Integer.parseInt("" + start_time.charAt(4));
 
-        // Counts down only on a call where k is exactly one past pre_sec. pre_sec then takes the
-        // whole part of current. For example "02:15" becomes "02:14".
-        if (k - pre_sec == 1) {
+        // Counts down only on a call where elapsedSeconds is exactly one past pre_sec. pre_sec then
+        // takes the whole part of current. For example "02:15" becomes "02:14".
+        if (elapsedSeconds - pre_sec == 1) {
             pre_sec = sec;
             if (Integer.parseInt("" + start_time.charAt(3)) == 0 && Integer.parseInt("" + start_time.charAt(4)) == 0) {
                 if (Integer.parseInt("" + start_time.charAt(1)) != 0) {
@@ -448,7 +448,7 @@ public class MenuScreen implements Screen, InputProcessor {
         dailyBns_btn.draw(game.batch);
         video_icon.draw(game.batch);
         shop_icon.draw(game.batch);
-        coin_icon.draw(game.batch);
+        share_icon.draw(game.batch);
         // The closed chest replaces the treasure icon once today's bonus has been received.
         if (game.getBonusReceiveStatus()) {
             chest_close.draw(game.batch);
@@ -503,7 +503,7 @@ public class MenuScreen implements Screen, InputProcessor {
 
         video_icon.setPosition(28, 60);
         shop_icon.setPosition(370, 60);
-        coin_icon.setPosition(708, 60);
+        share_icon.setPosition(708, 60);
         treasure_icon.setPosition(1043, 58);
 
         chest_close.setPosition(1038, 48);
