@@ -2945,7 +2945,7 @@ public class Table implements PostBetListener {
                 public void onEvent(int i, BaseTween<?> baseTween) {
                 }
             });
-            ti.repeat(-1, 3);
+            ti.repeat(Tween.INFINITY, 3);
             ti.start(game.tweenManager);
         }
     }
