@@ -27,6 +27,7 @@ import com.renreto.callbreak.screens.ItemClickListener;
 import com.renreto.callbreak.screens.MenuScreen;
 import com.renreto.callbreak.screens.SplashScreen;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 import com.renreto.callbreak.utils.StatsServer;
 import com.renreto.callbreak.utils.TableCards;
 import com.renreto.callbreak.utils.TableData;
@@ -144,7 +145,7 @@ public class Table implements PostBetListener {
 
         GameScreen.one.setAlpha(1f);
         Timeline ti = Timeline.createSequence();
-        ti.push(Tween.to(GameScreen.one, 1, 3f / 10f).target(x, y)).push(Tween.to(GameScreen.one, 5, 3f / 10f).target(0)).setCallback(new TweenCallback() {
+        ti.push(Tween.to(GameScreen.one, SpriteAccessor.POS_XY, 3f / 10f).target(x, y)).push(Tween.to(GameScreen.one, SpriteAccessor.OPACITY, 3f / 10f).target(0)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
                 if (game.tableController.isOffline()) {
@@ -458,18 +459,18 @@ public class Table implements PostBetListener {
                 onTable.get(i).getYellowCard().setScale(1);
                 onTable.get(i).winner = true;
                 ti.beginSequence();
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 1.0f / 2f).delay(0).target(0, 0));
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0).target(1, 1));
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0).target(0, 0));
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0).target(1, 1));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 1.0f / 2f).delay(0).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0).target(1, 1));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0).target(1, 1));
                 ti.end();
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 1, 0.5f).delay(1.4f).target(x, y));
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.8f).delay(1.4f).target(0, 0));
-                ti.push(Tween.to(onTable.get(i).getSprite(), 1, 0.5f).delay(1.4f).target(x, y));
-                ti.push(Tween.to(onTable.get(i).getSprite(), 5, 0.8f).delay(1.4f).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.POS_XY, 0.5f).delay(1.4f).target(x, y));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.8f).delay(1.4f).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.POS_XY, 0.5f).delay(1.4f).target(x, y));
+                ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.OPACITY, 0.8f).delay(1.4f).target(0, 0));
             } else {
-                ti.push(Tween.to(onTable.get(i).getSprite(), 1, 0.5f).delay(1.4f).target(x, y));
-                ti.push(Tween.to(onTable.get(i).getSprite(), 5, 0.8f).delay(1.4f).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.POS_XY, 0.5f).delay(1.4f).target(x, y));
+                ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.OPACITY, 0.8f).delay(1.4f).target(0, 0));
             }
         }
         // The callback fires after the whole parallel timeline, so animatePlusOne sees the trick
@@ -508,7 +509,7 @@ public class Table implements PostBetListener {
         if (player.equals("south")) {
             Timeline ti = Timeline.createParallel();
             for (int a = 0; a < south.cardPile.size(); a++) {
-                ti.push(Tween.to(south.cardPile.get(a).getSprite(), 1, 0.5f).target(x, 85));
+                ti.push(Tween.to(south.cardPile.get(a).getSprite(), SpriteAccessor.POS_XY, 0.5f).target(x, 85));
                 x = x + 65;
             }
             ti.setCallback(new TweenCallback() {
@@ -530,7 +531,7 @@ public class Table implements PostBetListener {
             for (int a = 0; a < east.cardPile.size(); a++) {
                 Sprite s = east.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, 4, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
                 del += 0.1f;
                 int c = east.cardPile.size() / 2;
                 dx -= 10;
@@ -547,7 +548,7 @@ public class Table implements PostBetListener {
             for (int a = 0; a < west.cardPile.size(); a++) {
                 Sprite s = west.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, 4, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
                 del += 0.1f;
                 int c = west.cardPile.size() / 2;
                 dx -= 10;
@@ -564,7 +565,7 @@ public class Table implements PostBetListener {
             for (int a = 0; a < north.cardPile.size(); a++) {
                 Sprite s = north.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, 4, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
                 del += 0.1f;
                 int c = north.cardPile.size() / 2;
                 dx -= 10;
@@ -589,7 +590,7 @@ public class Table implements PostBetListener {
         for (int a = 0; a < east.cardPile.size(); a++) {
             Sprite s = east.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, 4, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
             int c = east.cardPile.size() / 2;
             dx -= 10;
@@ -616,7 +617,7 @@ public class Table implements PostBetListener {
         for (int a = 0; a < east.cardPile.size(); a++) {
             Sprite s = east.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, 4, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
             int c = east.cardPile.size() / 2;
             dx -= 10;
@@ -776,10 +777,10 @@ public class Table implements PostBetListener {
                 ti.beginSequence();
                 ti.end();
             }
-            ti.push(Tween.to(cards.get(i).getSprite(), 1, 3f / 10f).delay(0f).target(x, y));
-            ti.push(Tween.to(cards.get(i).getSprite(), 5, 3f / 10f).delay(0f).target(0, 0));
-            ti.push(Tween.to(cards.get(i).getYellowCard(), 1, 3f / 10f).delay(0f).target(x, y));
-            ti.push(Tween.to(cards.get(i).getYellowCard(), 5, 3f / 10f).delay(0f).target(0, 0));
+            ti.push(Tween.to(cards.get(i).getSprite(), SpriteAccessor.POS_XY, 3f / 10f).delay(0f).target(x, y));
+            ti.push(Tween.to(cards.get(i).getSprite(), SpriteAccessor.OPACITY, 3f / 10f).delay(0f).target(0, 0));
+            ti.push(Tween.to(cards.get(i).getYellowCard(), SpriteAccessor.POS_XY, 3f / 10f).delay(0f).target(x, y));
+            ti.push(Tween.to(cards.get(i).getYellowCard(), SpriteAccessor.OPACITY, 3f / 10f).delay(0f).target(0, 0));
         }
         ti.setCallback(new TweenCallback() {
             @Override
@@ -850,14 +851,14 @@ public class Table implements PostBetListener {
                         // get zero-length tweens delayed by the same 1.2 s, so the timeline ends
                         // with the blinking.
                         ti.beginSequence();
-                        ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0f).target(0));
-                        ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0f).target(1));
-                        ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0f).target(0));
-                        ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0f).target(1));
+                        ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0f).target(0));
+                        ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0f).target(1));
+                        ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0f).target(0));
+                        ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0f).target(1));
                         ti.end();
                     } else {
-                        ti.push(Tween.to(onTable.get(i).getSprite(), 3, 0f).delay(1.2f).target(1, 1));
-                        ti.push(Tween.to(onTable.get(i).getSprite(), 5, 0f).delay(1.2f).target(1, 1));
+                        ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.SCALE_XY, 0f).delay(1.2f).target(1, 1));
+                        ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.OPACITY, 0f).delay(1.2f).target(1, 1));
                     }
                 } else {
                     // Offline, the winner's card is hidden and its overlay drawn in its place,
@@ -870,8 +871,8 @@ public class Table implements PostBetListener {
                         onTable.get(i).getYellowCard().setScale(1);
                         onTable.get(i).getSprite().setAlpha(0);
                     } else {
-                        ti.push(Tween.to(onTable.get(i).getSprite(), 1, 1.0f / 2f).delay(1).target(x, y));
-                        ti.push(Tween.to(onTable.get(i).getSprite(), 5, 1.0f / 1.25f).delay(1).target(0, 0));
+                        ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.POS_XY, 1.0f / 2f).delay(1).target(x, y));
+                        ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.OPACITY, 1.0f / 1.25f).delay(1).target(0, 0));
                     }
                 }
 
@@ -1261,8 +1262,8 @@ public class Table implements PostBetListener {
                 GameScreen.enableHuman = false;
                 final Card card = south.cardPile.get(0);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), 1, 0.5f).target(582, 225));
-                ti.push(Tween.to(card.getSprite(), 3, 0.5f).target(1, 1));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(582, 225));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1285,8 +1286,8 @@ public class Table implements PostBetListener {
             if (card != null) {
                 card.getSprite().setRotation(90);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), 1, 0.5f).target(803, 290));
-                ti.push(Tween.to(card.getSprite(), 3, 0.5f).target(1, 1));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(803, 290));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1308,8 +1309,8 @@ public class Table implements PostBetListener {
             if (card != null) {
                 card.getSprite().setRotation(-90);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), 1, 0.5f).target(453, 380));
-                ti.push(Tween.to(card.getSprite(), 3, 0.5f).target(1, 1));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(453, 380));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1331,8 +1332,8 @@ public class Table implements PostBetListener {
             if (card != null) {
                 card.getSprite().setRotation(180);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), 1, 0.5f).target(675, 480));
-                ti.push(Tween.to(card.getSprite(), 3, 0.5f).target(1, 1));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(675, 480));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1358,7 +1359,7 @@ public class Table implements PostBetListener {
         float x = cardSprite.getX();
         float y = cardSprite.getY();
         Timeline ti = Timeline.createParallel();
-        ti.push(Tween.to(cardSprite, 1, did_double_tab ? 1.0f / 5f : 1.0f / 2f).target(582, 225));
+        ti.push(Tween.to(cardSprite, SpriteAccessor.POS_XY, did_double_tab ? 1.0f / 5f : 1.0f / 2f).target(582, 225));
         GameScreen.enableHuman = false;
         ti.setCallback(new SouthCardPlayCallback(this, cardId, cardSprite, x, y, removed_card_index));
         ti.start(game.tweenManager);
@@ -1378,7 +1379,7 @@ public class Table implements PostBetListener {
         for (int a = 0; a < north.cardPile.size(); a++) {
             Sprite s = north.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, 4, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
             int c = north.cardPile.size() / 2;
             dx -= 10;
@@ -1607,7 +1608,7 @@ public class Table implements PostBetListener {
         Timeline ti = Timeline.createParallel();
         float x = 210, dely = 0.3f;
         for (int i = 0; i < south.cardPile.size(); i++) {
-            ti.push(Tween.to(south.cardPile.get(i).getSprite(), 1, dely).target(x, 85));
+            ti.push(Tween.to(south.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, dely).target(x, 85));
             x = x + 65;
             dely += 0.01f;
 
@@ -1669,8 +1670,8 @@ public class Table implements PostBetListener {
         SoundManager.lowCardClickSound();
         System.out.println("throw server card called " + player.id);
         Timeline ti = Timeline.createParallel();
-        ti.push(Tween.to(card.getSprite(), 1, 1.0f / 2.5f).target(x, y));
-        ti.push(Tween.to(card.getSprite(), 3, 1.0f / 2.5f).target(1, 1));
+        ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 1.0f / 2.5f).target(x, y));
+        ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 1.0f / 2.5f).target(1, 1));
         ti.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1701,7 +1702,7 @@ public class Table implements PostBetListener {
         for (int a = 0; a < west.cardPile.size(); a++) {
             Sprite s = west.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, 4, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
             int c = west.cardPile.size() / 2;
             dx -= 10;
@@ -1727,7 +1728,7 @@ public class Table implements PostBetListener {
             userNotifier = false;
             GameScreen.humanTurn = true;
             Timeline ti = Timeline.createSequence();
-            ti.push(Tween.to(GameScreen.yourTurn, 5, 1.0f / 2f).target(1, 1).setCallback(new TweenCallback() {
+            ti.push(Tween.to(GameScreen.yourTurn, SpriteAccessor.OPACITY, 1.0f / 2f).target(1, 1).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                     if (game.isVibrateOn()) {
@@ -1736,7 +1737,7 @@ public class Table implements PostBetListener {
                     SoundManager.playerMove();
                 }
             }));
-            ti.push(Tween.to(GameScreen.yourTurn, 5, 1.2f).target(0, 0));
+            ti.push(Tween.to(GameScreen.yourTurn, SpriteAccessor.OPACITY, 1.2f).target(0, 0));
             ti.setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1754,24 +1755,24 @@ public class Table implements PostBetListener {
         SoundManager.distributeSound();
         Timeline ti = Timeline.createSequence();
         for (int i = 0; i < 13; i++) {
-            ti.push(Tween.to(south.cardPile.get(i).getSprite(), 1, 1f / 20f).target(600, 100).setCallback(new TweenCallback() {
+            ti.push(Tween.to(south.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, 1f / 20f).target(600, 100).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                     SoundManager.distributeSound();
                 }
             }));
-            ti.push(Tween.to(west.cardPile.get(i).getSprite(), 1, 1f / 20f).target(110, 380).setCallback(new TweenCallback() {
+            ti.push(Tween.to(west.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, 1f / 20f).target(110, 380).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                 }
             }));
-            ti.push(Tween.to(north.cardPile.get(i).getSprite(), 1, 1f / 20f).target(620, 615).setCallback(new TweenCallback() {
+            ti.push(Tween.to(north.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, 1f / 20f).target(620, 615).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                     SoundManager.distributeSound();
                 }
             }));
-            ti.push(Tween.to(east.cardPile.get(i).getSprite(), 1, 1f / 20f).target(1170, 380).setCallback(new TweenCallback() {
+            ti.push(Tween.to(east.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, 1f / 20f).target(1170, 380).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                 }
@@ -2247,7 +2248,7 @@ public class Table implements PostBetListener {
             GameScreen.exitnewGame = false;
         }
         Timeline tii = Timeline.createSequence();
-        tii.push(Tween.to(GameScreen.testload, 5, 1f / 1000f).target(0)).setCallback(new TweenCallback() {
+        tii.push(Tween.to(GameScreen.testload, SpriteAccessor.OPACITY, 1f / 1000f).target(0)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
                 if (++GameScreen.countDown < 100) {
@@ -2653,7 +2654,7 @@ public class Table implements PostBetListener {
             } else {
                 east.bets = a;
             }
-            ti.push(Tween.to(game.gameScreen.box, 5, 1.0f / 1f).target(1));
+            ti.push(Tween.to(game.gameScreen.box, SpriteAccessor.OPACITY, 1.0f / 1f).target(1));
             final int finalA = a;
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -2683,7 +2684,7 @@ public class Table implements PostBetListener {
             } else {
                 north.bets = a;
             }
-            ti.push(Tween.to(game.gameScreen.box, 5, 1.0f / 1f).target(1));
+            ti.push(Tween.to(game.gameScreen.box, SpriteAccessor.OPACITY, 1.0f / 1f).target(1));
             final int finalA = a;
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -2713,7 +2714,7 @@ public class Table implements PostBetListener {
             } else {
                 west.bets = a;
             }
-            ti.push(Tween.to(game.gameScreen.box, 5, 1.0f / 1f).target(1));
+            ti.push(Tween.to(game.gameScreen.box, SpriteAccessor.OPACITY, 1.0f / 1f).target(1));
             final int finalA = a;
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -2814,10 +2815,10 @@ public class Table implements PostBetListener {
         }
 
         Timeline ti = Timeline.createSequence();
-        ti.push(Tween.to(sp, 3, 0.5f).target(2, 2));
+        ti.push(Tween.to(sp, SpriteAccessor.SCALE_XY, 0.5f).target(2, 2));
         ti.beginParallel();
-        ti.push(Tween.to(sp, 1, 0.5f).target(100, 650)).delay(0.5f);
-        ti.push(Tween.to(sp, 3, 0.5f).target(1, 1)).delay(0.5f);
+        ti.push(Tween.to(sp, SpriteAccessor.POS_XY, 0.5f).target(100, 650)).delay(0.5f);
+        ti.push(Tween.to(sp, SpriteAccessor.SCALE_XY, 0.5f).target(1, 1)).delay(0.5f);
         ti.end();
         ti.setCallback(new TweenCallback() {
             @Override
@@ -2936,10 +2937,10 @@ public class Table implements PostBetListener {
         if (finalPlayerin2.equals("south")) {
             GameScreen.yourTurn.setAlpha(1);
             GameScreen.humanTurn = true;
-            game.tweenManager.killTarget(GameScreen.yourTurn, 5);
+            game.tweenManager.killTarget(GameScreen.yourTurn, SpriteAccessor.OPACITY);
             Timeline ti = Timeline.createParallel();
-            ti.push(Tween.set(GameScreen.yourTurn, 5).target(1));
-            ti.push(Tween.to(GameScreen.yourTurn, 5, 3f / 2f).delay(0f).target(0, 0));
+            ti.push(Tween.set(GameScreen.yourTurn, SpriteAccessor.OPACITY).target(1));
+            ti.push(Tween.to(GameScreen.yourTurn, SpriteAccessor.OPACITY, 3f / 2f).delay(0f).target(0, 0));
             ti.setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
