@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.renreto.callbreak.CallBreak;
+import com.renreto.callbreak.constants.C;
 import com.renreto.callbreak.dialoge.AskHands;
 import com.renreto.callbreak.dialoge.LeaveTable;
 import com.renreto.callbreak.dialoge.MyDialog;
@@ -1177,7 +1178,7 @@ public class Table implements PostBetListener {
                 return false;
             }
             card.getSprite().setRotation(90);
-            throwServerCard(card, east, "east", 803, 290);
+            throwServerCard(card, east, "east", C.EAST_CARD_XT, C.EAST_CARD_YT);
             return true;
         } else if (playerId.equals(west.server_id)) {
             Card card = getCardFromPlayersCollection(card_id, west.cardPile);
@@ -1185,7 +1186,7 @@ public class Table implements PostBetListener {
                 return false;
             }
             card.getSprite().setRotation(-90);
-            throwServerCard(card, west, "west", 453, 380);
+            throwServerCard(card, west, "west", C.WEST_CARD_XT, C.WEST_CARD_YT);
             return true;
         } else if (playerId.equals(north.server_id)) {
             Card card = getCardFromPlayersCollection(card_id, north.cardPile);
@@ -1193,7 +1194,7 @@ public class Table implements PostBetListener {
                 return false;
             }
             card.getSprite().setRotation(180);
-            throwServerCard(card, north, "north", 675, 480);
+            throwServerCard(card, north, "north", C.NORTH_CARD_XT, C.NORTH_CARD_YT);
             return true;
         }
         return false;
@@ -1262,7 +1263,7 @@ public class Table implements PostBetListener {
                 GameScreen.enableHuman = false;
                 final Card card = south.cardPile.get(0);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(582, 225));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(C.SOUTH_CARD_XT, C.SOUTH_CARD_YT));
                 ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
@@ -1286,7 +1287,7 @@ public class Table implements PostBetListener {
             if (card != null) {
                 card.getSprite().setRotation(90);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(803, 290));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(C.EAST_CARD_XT, C.EAST_CARD_YT));
                 ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
@@ -1309,7 +1310,7 @@ public class Table implements PostBetListener {
             if (card != null) {
                 card.getSprite().setRotation(-90);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(453, 380));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(C.WEST_CARD_XT, C.WEST_CARD_YT));
                 ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
@@ -1332,7 +1333,7 @@ public class Table implements PostBetListener {
             if (card != null) {
                 card.getSprite().setRotation(180);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(675, 480));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(C.NORTH_CARD_XT, C.NORTH_CARD_YT));
                 ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
@@ -1359,7 +1360,7 @@ public class Table implements PostBetListener {
         float x = cardSprite.getX();
         float y = cardSprite.getY();
         Timeline ti = Timeline.createParallel();
-        ti.push(Tween.to(cardSprite, SpriteAccessor.POS_XY, did_double_tab ? 1.0f / 5f : 1.0f / 2f).target(582, 225));
+        ti.push(Tween.to(cardSprite, SpriteAccessor.POS_XY, did_double_tab ? 1.0f / 5f : 1.0f / 2f).target(C.SOUTH_CARD_XT, C.SOUTH_CARD_YT));
         GameScreen.enableHuman = false;
         ti.setCallback(new SouthCardPlayCallback(this, cardId, cardSprite, x, y, removed_card_index));
         ti.start(game.tweenManager);
