@@ -383,14 +383,14 @@ public class Table implements PostBetListener {
         // doubleTabOn false, a tap on a resting card throws it at once. Otherwise the first tap
         // only raises it, and a tap on the raised card throws it.
         if (!doubleTabOn) {
-            if (card.getSprite().getY() == 85f) {
+            if (card.getSprite().getY() == C.USER_CARDS_Y) {
                 return true;
             }
         }
-        if (card.getSprite().getY() == 85) {
+        if (card.getSprite().getY() == C.USER_CARDS_Y) {
             return false;
         }
-        if (card.getSprite().getY() == 95) {
+        if (card.getSprite().getY() == C.SELECTION_Y) {
             return true;
         }
         return false;
@@ -510,7 +510,7 @@ public class Table implements PostBetListener {
         if (player.equals("south")) {
             Timeline ti = Timeline.createParallel();
             for (int a = 0; a < south.cardPile.size(); a++) {
-                ti.push(Tween.to(south.cardPile.get(a).getSprite(), SpriteAccessor.POS_XY, 0.5f).target(x, 85));
+                ti.push(Tween.to(south.cardPile.get(a).getSprite(), SpriteAccessor.POS_XY, 0.5f).target(x, C.USER_CARDS_Y));
                 x = x + 65;
             }
             ti.setCallback(new TweenCallback() {
@@ -1140,7 +1140,7 @@ public class Table implements PostBetListener {
     private boolean isCardThrown(Player player) {
         if (player.id.equals("human")) {
             for (int i = 0; i < player.cardPile.size(); i++) {
-                if (!(player.cardPile.get(i).getSprite().getY() == 85f)) {
+                if (!(player.cardPile.get(i).getSprite().getY() == C.USER_CARDS_Y)) {
                     return true;
                 }
             }
@@ -1446,12 +1446,12 @@ public class Table implements PostBetListener {
      */
     private void selectTouchedCard(Card card) {
         for (int i = 0; i < south.cardPile.size(); i++) {
-            if (!(south.cardPile.get(i).getSprite().getY() == 85)) {
-                south.cardPile.get(i).getSprite().setY(85);
+            if (!(south.cardPile.get(i).getSprite().getY() == C.USER_CARDS_Y)) {
+                south.cardPile.get(i).getSprite().setY(C.USER_CARDS_Y);
             }
         }
-        if (card.getSprite().getY() == 85) {
-            card.getSprite().setY(95);
+        if (card.getSprite().getY() == C.USER_CARDS_Y) {
+            card.getSprite().setY(C.SELECTION_Y);
         }
     }
 
@@ -1609,7 +1609,7 @@ public class Table implements PostBetListener {
         Timeline ti = Timeline.createParallel();
         float x = 210, dely = 0.3f;
         for (int i = 0; i < south.cardPile.size(); i++) {
-            ti.push(Tween.to(south.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, dely).target(x, 85));
+            ti.push(Tween.to(south.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, dely).target(x, C.USER_CARDS_Y));
             x = x + 65;
             dely += 0.01f;
 
