@@ -2,6 +2,7 @@ package com.renreto.callbreak.model;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.renreto.callbreak.constants.C;
 
 /**
  * Playing strength is priority, set by Deck, not Rank order: ACE is first in the enum yet holds
@@ -22,9 +23,9 @@ public class Card {
         this.suit = suit;
         this.rank = rank;
         this.textureRegion = new Sprite(textureRegion);
-        this.textureRegion.setPosition(600, 300);
+        this.textureRegion.setPosition(C.DECK_XPOS, C.DECK_YPOS);
         this.yellowCard = new Sprite(yellowCard);
-        this.yellowCard.setPosition(600, 300);
+        this.yellowCard.setPosition(C.DECK_XPOS, C.DECK_YPOS);
         this.turnedUp = turnedUp;
         this.priority = priority;
         // Every card starts owned by "deck", enabled and, unless the caller says otherwise, face
@@ -113,12 +114,12 @@ public class Card {
         // A new Sprite replaces the old one, so the position returns to (600, 300) and any alpha
         // from setAlpha is lost.
         textureRegion = new Sprite(region);
-        textureRegion.setPosition(600, 300);
+        textureRegion.setPosition(C.DECK_XPOS, C.DECK_YPOS);
     }
 
     public void setYellowFace(TextureRegion region) {
         yellowCard = new Sprite(region);
-        yellowCard.setPosition(600, 300);
+        yellowCard.setPosition(C.DECK_XPOS, C.DECK_YPOS);
     }
 
     public enum Suit {HEARTS, CLUBS, DIAMONDS, SPADES}
