@@ -1035,20 +1035,20 @@ public class Table implements PostBetListener {
      * is returned as the index.
      */
     private int getCardToBeDistributed(int cardPositioninServer, String player) {
-        int iHai = cardPositioninServer;
+        int deckIndex = cardPositioninServer;
         try {
             if (player.equals("east")) {
-                iHai = findCardBYIdInDeck(east.cards_detail.get(cardPositioninServer));
+                deckIndex = findCardBYIdInDeck(east.cards_detail.get(cardPositioninServer));
             } else if (player.equals("west")) {
-                iHai = findCardBYIdInDeck(west.cards_detail.get(cardPositioninServer));
+                deckIndex = findCardBYIdInDeck(west.cards_detail.get(cardPositioninServer));
             } else if (player.equals("north")) {
-                iHai = findCardBYIdInDeck(north.cards_detail.get(cardPositioninServer));
+                deckIndex = findCardBYIdInDeck(north.cards_detail.get(cardPositioninServer));
             } else if (player.equals("south")) {
-                iHai = findCardBYIdInDeck(south.cards_detail.get(cardPositioninServer));
+                deckIndex = findCardBYIdInDeck(south.cards_detail.get(cardPositioninServer));
             }
         } catch (Exception ignore) {
         }
-        return iHai;
+        return deckIndex;
     }
 
     private int getIndexOfCard(ArrayList<Card> cards, Card card) {
@@ -1976,32 +1976,32 @@ public class Table implements PostBetListener {
                 // removeIndex shifts all later cards down, so a fixed position would point at the
                 // wrong card after the first removal.
                 for (int i = 0; i <= 12; i++) {
-                    int iHai = getCardToBeDistributed(i, "east");
-                    deck.cards.get(iHai).owner_id = "east";
-                    east.cardPile.add(deck.cards.get(iHai));
+                    int deckIndex = getCardToBeDistributed(i, "east");
+                    deck.cards.get(deckIndex).owner_id = "east";
+                    east.cardPile.add(deck.cards.get(deckIndex));
                     east.cardPile.get(east.cardPile.size() - 1).getSprite().setAlpha(1);
-                    deck.cards.removeIndex(iHai);
+                    deck.cards.removeIndex(deckIndex);
                 }
                 for (int i = 0; i <= 12; i++) {
-                    int iHai = getCardToBeDistributed(i, "west");
-                    deck.cards.get(iHai).owner_id = "west";
-                    west.cardPile.add(deck.cards.get(iHai));
+                    int deckIndex = getCardToBeDistributed(i, "west");
+                    deck.cards.get(deckIndex).owner_id = "west";
+                    west.cardPile.add(deck.cards.get(deckIndex));
                     west.cardPile.get(west.cardPile.size() - 1).getSprite().setAlpha(1);
-                    deck.cards.removeIndex(iHai);
+                    deck.cards.removeIndex(deckIndex);
                 }
                 for (int i = 0; i <= 12; i++) {
-                    int iHai = getCardToBeDistributed(i, "north");
-                    deck.cards.get(iHai).owner_id = "north";
-                    north.cardPile.add(deck.cards.get(iHai));
+                    int deckIndex = getCardToBeDistributed(i, "north");
+                    deck.cards.get(deckIndex).owner_id = "north";
+                    north.cardPile.add(deck.cards.get(deckIndex));
                     north.cardPile.get(north.cardPile.size() - 1).getSprite().setAlpha(1);
-                    deck.cards.removeIndex(iHai);
+                    deck.cards.removeIndex(deckIndex);
                 }
                 for (int i = 0; i <= 12; i++) {
-                    int iHai = getCardToBeDistributed(i, "south");
-                    deck.cards.get(iHai).owner_id = "south";
-                    south.cardPile.add(deck.cards.get(iHai));
+                    int deckIndex = getCardToBeDistributed(i, "south");
+                    deck.cards.get(deckIndex).owner_id = "south";
+                    south.cardPile.add(deck.cards.get(deckIndex));
                     south.cardPile.get(south.cardPile.size() - 1).getSprite().setAlpha(1);
-                    deck.cards.removeIndex(iHai);
+                    deck.cards.removeIndex(deckIndex);
                 }
                 // Only the online path sorts here. Offline hands are ordered by south.sortCardPile
                 // in spreadUserCards.
