@@ -534,7 +534,6 @@ public class Table implements PostBetListener {
                 s.setOrigin(0, 0);
                 ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
                 del += 0.1f;
-                int c = east.cardPile.size() / 2;
                 dx -= 10;
             }
             ti.setCallback(new TweenCallback() {
@@ -551,7 +550,6 @@ public class Table implements PostBetListener {
                 s.setOrigin(0, 0);
                 ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
                 del += 0.1f;
-                int c = west.cardPile.size() / 2;
                 dx -= 10;
             }
             ti.setCallback(new TweenCallback() {
@@ -568,7 +566,6 @@ public class Table implements PostBetListener {
                 s.setOrigin(0, 0);
                 ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
                 del += 0.1f;
-                int c = north.cardPile.size() / 2;
                 dx -= 10;
             }
             ti.setCallback(new TweenCallback() {
@@ -593,7 +590,6 @@ public class Table implements PostBetListener {
             s.setOrigin(0, 0);
             ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
-            int c = east.cardPile.size() / 2;
             dx -= 10;
         }
         ti.setCallback(new TweenCallback() {
@@ -620,7 +616,6 @@ public class Table implements PostBetListener {
             s.setOrigin(0, 0);
             ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
-            int c = east.cardPile.size() / 2;
             dx -= 10;
         }
         ti.setCallback(new TweenCallback() {
@@ -1382,7 +1377,6 @@ public class Table implements PostBetListener {
             s.setOrigin(0, 0);
             ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
-            int c = north.cardPile.size() / 2;
             dx -= 10;
         }
         ti.setCallback(new TweenCallback() {
@@ -1705,7 +1699,6 @@ public class Table implements PostBetListener {
             s.setOrigin(0, 0);
             ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
-            int c = west.cardPile.size() / 2;
             dx -= 10;
         }
         ti.setCallback(new TweenCallback() {
