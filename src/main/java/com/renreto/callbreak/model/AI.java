@@ -387,9 +387,7 @@ public class AI {
                         return card_to_throw;
                     } else {
 
-                        Card cardToThrow = throwWeakestCardWhenNOHigherRankSpadeAvailable(cardInHand);
-
-                        return cardToThrow;
+                        return throwWeakestCardWhenNOHigherRankSpadeAvailable(cardInHand);
                     }
 
                 }

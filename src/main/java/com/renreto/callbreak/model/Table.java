@@ -2153,8 +2153,7 @@ public class Table implements PostBetListener {
             } else {
                 if (onTable.size() == 0) {
                     calculateOnlineResult(game.getRoundNUmber() + 1);
-                    boolean b1 = calculateHighest();
-                    String me = b1 ? "yes" : "no";
+                    String me = calculateHighest() ? "yes" : "no";
                     game.showInterstitial();
                     SoundManager.stopHomeMusic();
                     if (me.equals("yes")) {
