@@ -122,47 +122,47 @@ public class Player {
     /**
      * Nothing is drawn while bets is 0.
      */
-    public void drawAchievedscore(SpriteBatch player,int x,int y) {
+    public void drawAchievedscore(SpriteBatch batch,int x,int y) {
         if(bets!=0) {
-            game.ar19.draw(player, "  -" + handsMade, x, y);
+            game.ar19.draw(batch, "  -" + handsMade, x, y);
         }
     }
 
-    public void drawBet(SpriteBatch player,int x,int y) {
+    public void drawBet(SpriteBatch batch,int x,int y) {
         if(bets!=0) {
-            game.ar19.draw(player, "" + bets, x, y);
+            game.ar19.draw(batch, "" + bets, x, y);
         }
     }
     /**
      * In online play a seat with no server id shows nothing. dpbg is only assigned in
      * setDisplayBackgd, so that must run before this.
      */
-    public void drawDp(SpriteBatch player) {
+    public void drawDp(SpriteBatch batch) {
         if (server_id == null && !game.tableController.isOffline())return;//Hiding display picture
 
         // Side seats draw the plate over the frame; the top and bottom seats draw it underneath.
         if(id.equals("right")){
-            goldBg.draw(player);
-            dpbg.draw(player);
-            namePlate.draw(player);
+            goldBg.draw(batch);
+            dpbg.draw(batch);
+            namePlate.draw(batch);
 
         } else if(id.equals("left")){
-            goldBg.draw(player);
-            dpbg.draw(player);
-            namePlate.draw(player);
+            goldBg.draw(batch);
+            dpbg.draw(batch);
+            namePlate.draw(batch);
 
         } else if(id.equals("up")){
-            namePlate.draw(player);
-            goldBg.draw(player);
-            dpbg.draw(player);
+            namePlate.draw(batch);
+            goldBg.draw(batch);
+            dpbg.draw(batch);
 
         } else if(id.equals("human")|| id.equals("south")){
-            namePlate.draw(player);
-            goldBg.draw(player);
+            namePlate.draw(batch);
+            goldBg.draw(batch);
 
-            dpbg.draw(player);
+            dpbg.draw(batch);
         }
-        displayPic.draw(player);
+        displayPic.draw(batch);
     }
 
     public Sprite getDisplayBG() {
@@ -206,33 +206,33 @@ public class Player {
      * Shifts the name by its length: up to 4 chars +3 ("illy" and "Ram" +7), 5 chars -1, 6 chars
      * -6, 7 chars -8, 8 or more -3.
      */
-    public void drawName(SpriteBatch player,int x,int y){
+    public void drawName(SpriteBatch batch,int x,int y){
         if(server_id == null && !game.tableController.isOffline())return;//Hiding name view
         game.arm20.setColor(Color.WHITE);
         if(name!=null) {
             if (name.length() <= 4) {
                 if (name.equals("illy")) {
-                    game.arm20.draw(player, name, x + 7, y);
+                    game.arm20.draw(batch, name, x + 7, y);
                 } else {
                     if (name.equals("Ram")) {
-                        game.arm20.draw(player, name, x + 7, y);
+                        game.arm20.draw(batch, name, x + 7, y);
                     } else {
-                        game.arm20.draw(player, name, x + 3, y);
+                        game.arm20.draw(batch, name, x + 3, y);
                     }
                 }
             } else {
                 if (name.length() < 5) {
-                    game.arm20.draw(player, name, x, y);
+                    game.arm20.draw(batch, name, x, y);
                 } else {
                     if (name.length() == 6) {
-                        game.arm20.draw(player, name, x - 6, y);
+                        game.arm20.draw(batch, name, x - 6, y);
                     } else if (name.length() == 7) {
-                        game.arm20.draw(player, name, x - 8, y);
+                        game.arm20.draw(batch, name, x - 8, y);
                     } else {
                         if (name.length() > 5) {
-                            game.arm20.draw(player, name, x - 3, y);
+                            game.arm20.draw(batch, name, x - 3, y);
                         } else {
-                            game.arm20.draw(player, name, x - 1, y);
+                            game.arm20.draw(batch, name, x - 1, y);
                         }
                     }
                 }
