@@ -178,11 +178,11 @@ public class Player {
     }
 
     /**
-     * The parameter is the picture and this.goldBg is the frame. At 97x107 with a 10 px offset it
+     * board is the picture and this.goldBg is the frame. At 97x107 with a 10 px offset it
      * sits inside the 117x128 frame, leaving 10 px left, right and bottom and 11 px at the top.
      */
-    public void setDisplayBackgd(Sprite goldBg){
-        this.dpbg = new Sprite(goldBg);
+    public void setDisplayBackgd(Sprite board){
+        this.dpbg = new Sprite(board);
         this.dpbg.setSize(97,107);
         this.dpbg.setPosition(this.goldBg.getX()+10,this.goldBg.getY()+10);
 

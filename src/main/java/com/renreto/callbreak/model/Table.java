@@ -2203,14 +2203,14 @@ public class Table implements PostBetListener {
         return false;
     }
 
-    public void initTable(Sprite table, Sprite card, String type) {
+    public void initTable(Sprite table, Sprite board, String type) {
         ItemClickListener.enableTableIcon = false;
         tableSprite = table;
         tableSprite.setPosition(0, 0);
-        east.setDisplayBackgd(card);
-        west.setDisplayBackgd(card);
-        north.setDisplayBackgd(card);
-        south.setDisplayBackgd(card);
+        east.setDisplayBackgd(board);
+        west.setDisplayBackgd(board);
+        north.setDisplayBackgd(board);
+        south.setDisplayBackgd(board);
         east.server_id = null;
         west.server_id = null;
         north.server_id = null;
