@@ -1714,11 +1714,11 @@ public class Table implements PostBetListener {
      * Shows the turn cue once per time userNotifier is set. The flag is cleared immediately so
      * repeated sync calls do not restart it.
      */
-    private void yourTurnwithDelay(String finalPlayerin2) {
+    private void yourTurnwithDelay(String player) {
         if (!userNotifier) {
             return;
         }
-        if (finalPlayerin2.equals("south")) {
+        if (player.equals("south")) {
             userNotifier = false;
             GameScreen.humanTurn = true;
             Timeline ti = Timeline.createSequence();
@@ -2926,8 +2926,8 @@ public class Table implements PostBetListener {
      * The cue repeats with no limit, waiting 3 s between passes, since tween-engine treats -1 as
      * infinite. The cue started for an earlier round is stopped first, so only one repeats.
      */
-    public void yourTurn(String finalPlayerin2, float dly) {
-        if (finalPlayerin2.equals("south")) {
+    public void yourTurn(String player, float dly) {
+        if (player.equals("south")) {
             GameScreen.yourTurn.setAlpha(1);
             GameScreen.humanTurn = true;
             game.tweenManager.killTarget(GameScreen.yourTurn, SpriteAccessor.OPACITY);
