@@ -26,7 +26,7 @@ public class AI {
      * to lead a heart, then a club, then a diamond, moving on whenever it holds more than two of
      * the current suit. Otherwise it leads the lowest-priority card.
      */
-    private Card firstMove(String cardNumber, ArrayList<Card> cardInHand, ArrayList<Card> cardOut, ArrayList<Waste> wasteHistory) {
+    private Card firstMove(String player, ArrayList<Card> cardInHand, ArrayList<Card> cardOut, ArrayList<Waste> wasteHistory) {
 
 
         Card cardToThrow = null;
@@ -320,7 +320,7 @@ public class AI {
      * Chooses the bot's card. The first card of cardOnTable gives the led suit. Returns null only
      * for an empty hand.
      */
-    public Card tellMove(String callNumber, ArrayList<Card> cardInHand, ArrayList<Card> cardOnTable, ArrayList<Card> cardOut, ArrayList<Waste> wasteHistory) {
+    public Card tellMove(String player, ArrayList<Card> cardInHand, ArrayList<Card> cardOnTable, ArrayList<Card> cardOut, ArrayList<Waste> wasteHistory) {
         if (cardOnTable.size() != 0) {
 
             ArrayList<Card> cardOfSameSuit = new ArrayList<Card>();
@@ -448,7 +448,7 @@ public class AI {
             }
         } else {
             // Leading the trick; a null from firstMove falls through to the first card in hand.
-            Card card_to_throw = firstMove(callNumber, cardInHand, cardOut, wasteHistory);
+            Card card_to_throw = firstMove(player, cardInHand, cardOut, wasteHistory);
             if (card_to_throw != null) return card_to_throw;
 
         }
