@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.renreto.callbreak.CallBreak;
+import com.renreto.callbreak.constants.C;
 import com.renreto.callbreak.dialoge.AskHands;
 import com.renreto.callbreak.dialoge.LeaveTable;
 import com.renreto.callbreak.dialoge.MyDialog;
@@ -27,6 +28,7 @@ import com.renreto.callbreak.screens.ItemClickListener;
 import com.renreto.callbreak.screens.MenuScreen;
 import com.renreto.callbreak.screens.SplashScreen;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 import com.renreto.callbreak.utils.StatsServer;
 import com.renreto.callbreak.utils.TableCards;
 import com.renreto.callbreak.utils.TableData;
@@ -144,7 +146,7 @@ public class Table implements PostBetListener {
 
         GameScreen.one.setAlpha(1f);
         Timeline ti = Timeline.createSequence();
-        ti.push(Tween.to(GameScreen.one, 1, 3f / 10f).target(x, y)).push(Tween.to(GameScreen.one, 5, 3f / 10f).target(0)).setCallback(new TweenCallback() {
+        ti.push(Tween.to(GameScreen.one, SpriteAccessor.POS_XY, 3f / 10f).target(x, y)).push(Tween.to(GameScreen.one, SpriteAccessor.OPACITY, 3f / 10f).target(0)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
                 if (game.tableController.isOffline()) {
@@ -381,14 +383,14 @@ public class Table implements PostBetListener {
         // doubleTabOn false, a tap on a resting card throws it at once. Otherwise the first tap
         // only raises it, and a tap on the raised card throws it.
         if (!doubleTabOn) {
-            if (card.getSprite().getY() == 85f) {
+            if (card.getSprite().getY() == C.USER_CARDS_Y) {
                 return true;
             }
         }
-        if (card.getSprite().getY() == 85) {
+        if (card.getSprite().getY() == C.USER_CARDS_Y) {
             return false;
         }
-        if (card.getSprite().getY() == 95) {
+        if (card.getSprite().getY() == C.SELECTION_Y) {
             return true;
         }
         return false;
@@ -458,18 +460,18 @@ public class Table implements PostBetListener {
                 onTable.get(i).getYellowCard().setScale(1);
                 onTable.get(i).winner = true;
                 ti.beginSequence();
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 1.0f / 2f).delay(0).target(0, 0));
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0).target(1, 1));
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0).target(0, 0));
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0).target(1, 1));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 1.0f / 2f).delay(0).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0).target(1, 1));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0).target(1, 1));
                 ti.end();
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 1, 0.5f).delay(1.4f).target(x, y));
-                ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.8f).delay(1.4f).target(0, 0));
-                ti.push(Tween.to(onTable.get(i).getSprite(), 1, 0.5f).delay(1.4f).target(x, y));
-                ti.push(Tween.to(onTable.get(i).getSprite(), 5, 0.8f).delay(1.4f).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.POS_XY, 0.5f).delay(1.4f).target(x, y));
+                ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.8f).delay(1.4f).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.POS_XY, 0.5f).delay(1.4f).target(x, y));
+                ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.OPACITY, 0.8f).delay(1.4f).target(0, 0));
             } else {
-                ti.push(Tween.to(onTable.get(i).getSprite(), 1, 0.5f).delay(1.4f).target(x, y));
-                ti.push(Tween.to(onTable.get(i).getSprite(), 5, 0.8f).delay(1.4f).target(0, 0));
+                ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.POS_XY, 0.5f).delay(1.4f).target(x, y));
+                ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.OPACITY, 0.8f).delay(1.4f).target(0, 0));
             }
         }
         // The callback fires after the whole parallel timeline, so animatePlusOne sees the trick
@@ -508,7 +510,7 @@ public class Table implements PostBetListener {
         if (player.equals("south")) {
             Timeline ti = Timeline.createParallel();
             for (int a = 0; a < south.cardPile.size(); a++) {
-                ti.push(Tween.to(south.cardPile.get(a).getSprite(), 1, 0.5f).target(x, 85));
+                ti.push(Tween.to(south.cardPile.get(a).getSprite(), SpriteAccessor.POS_XY, 0.5f).target(x, C.USER_CARDS_Y));
                 x = x + 65;
             }
             ti.setCallback(new TweenCallback() {
@@ -530,9 +532,8 @@ public class Table implements PostBetListener {
             for (int a = 0; a < east.cardPile.size(); a++) {
                 Sprite s = east.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, 4, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
                 del += 0.1f;
-                int c = east.cardPile.size() / 2;
                 dx -= 10;
             }
             ti.setCallback(new TweenCallback() {
@@ -547,9 +548,8 @@ public class Table implements PostBetListener {
             for (int a = 0; a < west.cardPile.size(); a++) {
                 Sprite s = west.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, 4, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
                 del += 0.1f;
-                int c = west.cardPile.size() / 2;
                 dx -= 10;
             }
             ti.setCallback(new TweenCallback() {
@@ -564,9 +564,8 @@ public class Table implements PostBetListener {
             for (int a = 0; a < north.cardPile.size(); a++) {
                 Sprite s = north.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, 4, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
                 del += 0.1f;
-                int c = north.cardPile.size() / 2;
                 dx -= 10;
             }
             ti.setCallback(new TweenCallback() {
@@ -589,9 +588,8 @@ public class Table implements PostBetListener {
         for (int a = 0; a < east.cardPile.size(); a++) {
             Sprite s = east.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, 4, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
-            int c = east.cardPile.size() / 2;
             dx -= 10;
         }
         ti.setCallback(new TweenCallback() {
@@ -616,9 +614,8 @@ public class Table implements PostBetListener {
         for (int a = 0; a < east.cardPile.size(); a++) {
             Sprite s = east.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, 4, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
-            int c = east.cardPile.size() / 2;
             dx -= 10;
         }
         ti.setCallback(new TweenCallback() {
@@ -776,10 +773,10 @@ public class Table implements PostBetListener {
                 ti.beginSequence();
                 ti.end();
             }
-            ti.push(Tween.to(cards.get(i).getSprite(), 1, 3f / 10f).delay(0f).target(x, y));
-            ti.push(Tween.to(cards.get(i).getSprite(), 5, 3f / 10f).delay(0f).target(0, 0));
-            ti.push(Tween.to(cards.get(i).getYellowCard(), 1, 3f / 10f).delay(0f).target(x, y));
-            ti.push(Tween.to(cards.get(i).getYellowCard(), 5, 3f / 10f).delay(0f).target(0, 0));
+            ti.push(Tween.to(cards.get(i).getSprite(), SpriteAccessor.POS_XY, 3f / 10f).delay(0f).target(x, y));
+            ti.push(Tween.to(cards.get(i).getSprite(), SpriteAccessor.OPACITY, 3f / 10f).delay(0f).target(0, 0));
+            ti.push(Tween.to(cards.get(i).getYellowCard(), SpriteAccessor.POS_XY, 3f / 10f).delay(0f).target(x, y));
+            ti.push(Tween.to(cards.get(i).getYellowCard(), SpriteAccessor.OPACITY, 3f / 10f).delay(0f).target(0, 0));
         }
         ti.setCallback(new TweenCallback() {
             @Override
@@ -850,14 +847,14 @@ public class Table implements PostBetListener {
                         // get zero-length tweens delayed by the same 1.2 s, so the timeline ends
                         // with the blinking.
                         ti.beginSequence();
-                        ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0f).target(0));
-                        ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0f).target(1));
-                        ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0f).target(0));
-                        ti.push(Tween.to(onTable.get(i).getYellowCard(), 5, 0.3f).delay(0f).target(1));
+                        ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0f).target(0));
+                        ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0f).target(1));
+                        ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0f).target(0));
+                        ti.push(Tween.to(onTable.get(i).getYellowCard(), SpriteAccessor.OPACITY, 0.3f).delay(0f).target(1));
                         ti.end();
                     } else {
-                        ti.push(Tween.to(onTable.get(i).getSprite(), 3, 0f).delay(1.2f).target(1, 1));
-                        ti.push(Tween.to(onTable.get(i).getSprite(), 5, 0f).delay(1.2f).target(1, 1));
+                        ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.SCALE_XY, 0f).delay(1.2f).target(1, 1));
+                        ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.OPACITY, 0f).delay(1.2f).target(1, 1));
                     }
                 } else {
                     // Offline, the winner's card is hidden and its overlay drawn in its place,
@@ -870,8 +867,8 @@ public class Table implements PostBetListener {
                         onTable.get(i).getYellowCard().setScale(1);
                         onTable.get(i).getSprite().setAlpha(0);
                     } else {
-                        ti.push(Tween.to(onTable.get(i).getSprite(), 1, 1.0f / 2f).delay(1).target(x, y));
-                        ti.push(Tween.to(onTable.get(i).getSprite(), 5, 1.0f / 1.25f).delay(1).target(0, 0));
+                        ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.POS_XY, 1.0f / 2f).delay(1).target(x, y));
+                        ti.push(Tween.to(onTable.get(i).getSprite(), SpriteAccessor.OPACITY, 1.0f / 1.25f).delay(1).target(0, 0));
                     }
                 }
 
@@ -1033,20 +1030,20 @@ public class Table implements PostBetListener {
      * is returned as the index.
      */
     private int getCardToBeDistributed(int cardPositioninServer, String player) {
-        int iHai = cardPositioninServer;
+        int deckIndex = cardPositioninServer;
         try {
             if (player.equals("east")) {
-                iHai = findCardBYIdInDeck(east.cards_detail.get(cardPositioninServer));
+                deckIndex = findCardBYIdInDeck(east.cards_detail.get(cardPositioninServer));
             } else if (player.equals("west")) {
-                iHai = findCardBYIdInDeck(west.cards_detail.get(cardPositioninServer));
+                deckIndex = findCardBYIdInDeck(west.cards_detail.get(cardPositioninServer));
             } else if (player.equals("north")) {
-                iHai = findCardBYIdInDeck(north.cards_detail.get(cardPositioninServer));
+                deckIndex = findCardBYIdInDeck(north.cards_detail.get(cardPositioninServer));
             } else if (player.equals("south")) {
-                iHai = findCardBYIdInDeck(south.cards_detail.get(cardPositioninServer));
+                deckIndex = findCardBYIdInDeck(south.cards_detail.get(cardPositioninServer));
             }
         } catch (Exception ignore) {
         }
-        return iHai;
+        return deckIndex;
     }
 
     private int getIndexOfCard(ArrayList<Card> cards, Card card) {
@@ -1138,7 +1135,7 @@ public class Table implements PostBetListener {
     private boolean isCardThrown(Player player) {
         if (player.id.equals("human")) {
             for (int i = 0; i < player.cardPile.size(); i++) {
-                if (!(player.cardPile.get(i).getSprite().getY() == 85f)) {
+                if (!(player.cardPile.get(i).getSprite().getY() == C.USER_CARDS_Y)) {
                     return true;
                 }
             }
@@ -1176,7 +1173,7 @@ public class Table implements PostBetListener {
                 return false;
             }
             card.getSprite().setRotation(90);
-            throwServerCard(card, east, "east", 803, 290);
+            throwServerCard(card, east, "east", C.EAST_CARD_XT, C.EAST_CARD_YT);
             return true;
         } else if (playerId.equals(west.server_id)) {
             Card card = getCardFromPlayersCollection(card_id, west.cardPile);
@@ -1184,7 +1181,7 @@ public class Table implements PostBetListener {
                 return false;
             }
             card.getSprite().setRotation(-90);
-            throwServerCard(card, west, "west", 453, 380);
+            throwServerCard(card, west, "west", C.WEST_CARD_XT, C.WEST_CARD_YT);
             return true;
         } else if (playerId.equals(north.server_id)) {
             Card card = getCardFromPlayersCollection(card_id, north.cardPile);
@@ -1192,7 +1189,7 @@ public class Table implements PostBetListener {
                 return false;
             }
             card.getSprite().setRotation(180);
-            throwServerCard(card, north, "north", 675, 480);
+            throwServerCard(card, north, "north", C.NORTH_CARD_XT, C.NORTH_CARD_YT);
             return true;
         }
         return false;
@@ -1261,8 +1258,8 @@ public class Table implements PostBetListener {
                 GameScreen.enableHuman = false;
                 final Card card = south.cardPile.get(0);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), 1, 0.5f).target(582, 225));
-                ti.push(Tween.to(card.getSprite(), 3, 0.5f).target(1, 1));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(C.SOUTH_CARD_XT, C.SOUTH_CARD_YT));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1285,8 +1282,8 @@ public class Table implements PostBetListener {
             if (card != null) {
                 card.getSprite().setRotation(90);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), 1, 0.5f).target(803, 290));
-                ti.push(Tween.to(card.getSprite(), 3, 0.5f).target(1, 1));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(C.EAST_CARD_XT, C.EAST_CARD_YT));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1308,8 +1305,8 @@ public class Table implements PostBetListener {
             if (card != null) {
                 card.getSprite().setRotation(-90);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), 1, 0.5f).target(453, 380));
-                ti.push(Tween.to(card.getSprite(), 3, 0.5f).target(1, 1));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(C.WEST_CARD_XT, C.WEST_CARD_YT));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1331,8 +1328,8 @@ public class Table implements PostBetListener {
             if (card != null) {
                 card.getSprite().setRotation(180);
                 SoundManager.lowCardClickSound();
-                ti.push(Tween.to(card.getSprite(), 1, 0.5f).target(675, 480));
-                ti.push(Tween.to(card.getSprite(), 3, 0.5f).target(1, 1));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 0.5f).target(C.NORTH_CARD_XT, C.NORTH_CARD_YT));
+                ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 0.5f).target(1, 1));
                 ti.setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1358,7 +1355,7 @@ public class Table implements PostBetListener {
         float x = cardSprite.getX();
         float y = cardSprite.getY();
         Timeline ti = Timeline.createParallel();
-        ti.push(Tween.to(cardSprite, 1, did_double_tab ? 1.0f / 5f : 1.0f / 2f).target(582, 225));
+        ti.push(Tween.to(cardSprite, SpriteAccessor.POS_XY, did_double_tab ? 1.0f / 5f : 1.0f / 2f).target(C.SOUTH_CARD_XT, C.SOUTH_CARD_YT));
         GameScreen.enableHuman = false;
         ti.setCallback(new SouthCardPlayCallback(this, cardId, cardSprite, x, y, removed_card_index));
         ti.start(game.tweenManager);
@@ -1378,9 +1375,8 @@ public class Table implements PostBetListener {
         for (int a = 0; a < north.cardPile.size(); a++) {
             Sprite s = north.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, 4, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
-            int c = north.cardPile.size() / 2;
             dx -= 10;
         }
         ti.setCallback(new TweenCallback() {
@@ -1444,12 +1440,12 @@ public class Table implements PostBetListener {
      */
     private void selectTouchedCard(Card card) {
         for (int i = 0; i < south.cardPile.size(); i++) {
-            if (!(south.cardPile.get(i).getSprite().getY() == 85)) {
-                south.cardPile.get(i).getSprite().setY(85);
+            if (!(south.cardPile.get(i).getSprite().getY() == C.USER_CARDS_Y)) {
+                south.cardPile.get(i).getSprite().setY(C.USER_CARDS_Y);
             }
         }
-        if (card.getSprite().getY() == 85) {
-            card.getSprite().setY(95);
+        if (card.getSprite().getY() == C.USER_CARDS_Y) {
+            card.getSprite().setY(C.SELECTION_Y);
         }
     }
 
@@ -1607,7 +1603,7 @@ public class Table implements PostBetListener {
         Timeline ti = Timeline.createParallel();
         float x = 210, dely = 0.3f;
         for (int i = 0; i < south.cardPile.size(); i++) {
-            ti.push(Tween.to(south.cardPile.get(i).getSprite(), 1, dely).target(x, 85));
+            ti.push(Tween.to(south.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, dely).target(x, C.USER_CARDS_Y));
             x = x + 65;
             dely += 0.01f;
 
@@ -1669,8 +1665,8 @@ public class Table implements PostBetListener {
         SoundManager.lowCardClickSound();
         System.out.println("throw server card called " + player.id);
         Timeline ti = Timeline.createParallel();
-        ti.push(Tween.to(card.getSprite(), 1, 1.0f / 2.5f).target(x, y));
-        ti.push(Tween.to(card.getSprite(), 3, 1.0f / 2.5f).target(1, 1));
+        ti.push(Tween.to(card.getSprite(), SpriteAccessor.POS_XY, 1.0f / 2.5f).target(x, y));
+        ti.push(Tween.to(card.getSprite(), SpriteAccessor.SCALE_XY, 1.0f / 2.5f).target(1, 1));
         ti.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1701,9 +1697,8 @@ public class Table implements PostBetListener {
         for (int a = 0; a < west.cardPile.size(); a++) {
             Sprite s = west.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, 4, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
             del += 0.1f;
-            int c = west.cardPile.size() / 2;
             dx -= 10;
         }
         ti.setCallback(new TweenCallback() {
@@ -1719,15 +1714,15 @@ public class Table implements PostBetListener {
      * Shows the turn cue once per time userNotifier is set. The flag is cleared immediately so
      * repeated sync calls do not restart it.
      */
-    private void yourTurnwithDelay(String finalPlayerin2) {
+    private void yourTurnwithDelay(String player) {
         if (!userNotifier) {
             return;
         }
-        if (finalPlayerin2.equals("south")) {
+        if (player.equals("south")) {
             userNotifier = false;
             GameScreen.humanTurn = true;
             Timeline ti = Timeline.createSequence();
-            ti.push(Tween.to(GameScreen.yourTurn, 5, 1.0f / 2f).target(1, 1).setCallback(new TweenCallback() {
+            ti.push(Tween.to(GameScreen.yourTurn, SpriteAccessor.OPACITY, 1.0f / 2f).target(1, 1).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                     if (game.isVibrateOn()) {
@@ -1736,7 +1731,7 @@ public class Table implements PostBetListener {
                     SoundManager.playerMove();
                 }
             }));
-            ti.push(Tween.to(GameScreen.yourTurn, 5, 1.2f).target(0, 0));
+            ti.push(Tween.to(GameScreen.yourTurn, SpriteAccessor.OPACITY, 1.2f).target(0, 0));
             ti.setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1754,24 +1749,24 @@ public class Table implements PostBetListener {
         SoundManager.distributeSound();
         Timeline ti = Timeline.createSequence();
         for (int i = 0; i < 13; i++) {
-            ti.push(Tween.to(south.cardPile.get(i).getSprite(), 1, 1f / 20f).target(600, 100).setCallback(new TweenCallback() {
+            ti.push(Tween.to(south.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, 1f / 20f).target(600, 100).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                     SoundManager.distributeSound();
                 }
             }));
-            ti.push(Tween.to(west.cardPile.get(i).getSprite(), 1, 1f / 20f).target(110, 380).setCallback(new TweenCallback() {
+            ti.push(Tween.to(west.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, 1f / 20f).target(110, 380).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                 }
             }));
-            ti.push(Tween.to(north.cardPile.get(i).getSprite(), 1, 1f / 20f).target(620, 615).setCallback(new TweenCallback() {
+            ti.push(Tween.to(north.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, 1f / 20f).target(620, 615).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                     SoundManager.distributeSound();
                 }
             }));
-            ti.push(Tween.to(east.cardPile.get(i).getSprite(), 1, 1f / 20f).target(1170, 380).setCallback(new TweenCallback() {
+            ti.push(Tween.to(east.cardPile.get(i).getSprite(), SpriteAccessor.POS_XY, 1f / 20f).target(1170, 380).setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                 }
@@ -1974,32 +1969,32 @@ public class Table implements PostBetListener {
                 // removeIndex shifts all later cards down, so a fixed position would point at the
                 // wrong card after the first removal.
                 for (int i = 0; i <= 12; i++) {
-                    int iHai = getCardToBeDistributed(i, "east");
-                    deck.cards.get(iHai).owner_id = "east";
-                    east.cardPile.add(deck.cards.get(iHai));
+                    int deckIndex = getCardToBeDistributed(i, "east");
+                    deck.cards.get(deckIndex).owner_id = "east";
+                    east.cardPile.add(deck.cards.get(deckIndex));
                     east.cardPile.get(east.cardPile.size() - 1).getSprite().setAlpha(1);
-                    deck.cards.removeIndex(iHai);
+                    deck.cards.removeIndex(deckIndex);
                 }
                 for (int i = 0; i <= 12; i++) {
-                    int iHai = getCardToBeDistributed(i, "west");
-                    deck.cards.get(iHai).owner_id = "west";
-                    west.cardPile.add(deck.cards.get(iHai));
+                    int deckIndex = getCardToBeDistributed(i, "west");
+                    deck.cards.get(deckIndex).owner_id = "west";
+                    west.cardPile.add(deck.cards.get(deckIndex));
                     west.cardPile.get(west.cardPile.size() - 1).getSprite().setAlpha(1);
-                    deck.cards.removeIndex(iHai);
+                    deck.cards.removeIndex(deckIndex);
                 }
                 for (int i = 0; i <= 12; i++) {
-                    int iHai = getCardToBeDistributed(i, "north");
-                    deck.cards.get(iHai).owner_id = "north";
-                    north.cardPile.add(deck.cards.get(iHai));
+                    int deckIndex = getCardToBeDistributed(i, "north");
+                    deck.cards.get(deckIndex).owner_id = "north";
+                    north.cardPile.add(deck.cards.get(deckIndex));
                     north.cardPile.get(north.cardPile.size() - 1).getSprite().setAlpha(1);
-                    deck.cards.removeIndex(iHai);
+                    deck.cards.removeIndex(deckIndex);
                 }
                 for (int i = 0; i <= 12; i++) {
-                    int iHai = getCardToBeDistributed(i, "south");
-                    deck.cards.get(iHai).owner_id = "south";
-                    south.cardPile.add(deck.cards.get(iHai));
+                    int deckIndex = getCardToBeDistributed(i, "south");
+                    deck.cards.get(deckIndex).owner_id = "south";
+                    south.cardPile.add(deck.cards.get(deckIndex));
                     south.cardPile.get(south.cardPile.size() - 1).getSprite().setAlpha(1);
-                    deck.cards.removeIndex(iHai);
+                    deck.cards.removeIndex(deckIndex);
                 }
                 // Only the online path sorts here. Offline hands are ordered by south.sortCardPile
                 // in spreadUserCards.
@@ -2158,8 +2153,7 @@ public class Table implements PostBetListener {
             } else {
                 if (onTable.size() == 0) {
                     calculateOnlineResult(game.getRoundNUmber() + 1);
-                    boolean b1 = calculateHighest();
-                    String me = b1 ? "yes" : "no";
+                    String me = calculateHighest() ? "yes" : "no";
                     game.showInterstitial();
                     SoundManager.stopHomeMusic();
                     if (me.equals("yes")) {
@@ -2209,14 +2203,14 @@ public class Table implements PostBetListener {
         return false;
     }
 
-    public void initTable(Sprite table, Sprite card, String type) {
+    public void initTable(Sprite table, Sprite board, String type) {
         ItemClickListener.enableTableIcon = false;
         tableSprite = table;
         tableSprite.setPosition(0, 0);
-        east.setDisplayBackgd(card);
-        west.setDisplayBackgd(card);
-        north.setDisplayBackgd(card);
-        south.setDisplayBackgd(card);
+        east.setDisplayBackgd(board);
+        west.setDisplayBackgd(board);
+        north.setDisplayBackgd(board);
+        south.setDisplayBackgd(board);
         east.server_id = null;
         west.server_id = null;
         north.server_id = null;
@@ -2247,7 +2241,7 @@ public class Table implements PostBetListener {
             GameScreen.exitnewGame = false;
         }
         Timeline tii = Timeline.createSequence();
-        tii.push(Tween.to(GameScreen.testload, 5, 1f / 1000f).target(0)).setCallback(new TweenCallback() {
+        tii.push(Tween.to(GameScreen.testload, SpriteAccessor.OPACITY, 1f / 1000f).target(0)).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
                 if (++GameScreen.countDown < 100) {
@@ -2653,7 +2647,7 @@ public class Table implements PostBetListener {
             } else {
                 east.bets = a;
             }
-            ti.push(Tween.to(game.gameScreen.box, 5, 1.0f / 1f).target(1));
+            ti.push(Tween.to(game.gameScreen.box, SpriteAccessor.OPACITY, 1.0f / 1f).target(1));
             final int finalA = a;
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -2683,7 +2677,7 @@ public class Table implements PostBetListener {
             } else {
                 north.bets = a;
             }
-            ti.push(Tween.to(game.gameScreen.box, 5, 1.0f / 1f).target(1));
+            ti.push(Tween.to(game.gameScreen.box, SpriteAccessor.OPACITY, 1.0f / 1f).target(1));
             final int finalA = a;
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -2713,7 +2707,7 @@ public class Table implements PostBetListener {
             } else {
                 west.bets = a;
             }
-            ti.push(Tween.to(game.gameScreen.box, 5, 1.0f / 1f).target(1));
+            ti.push(Tween.to(game.gameScreen.box, SpriteAccessor.OPACITY, 1.0f / 1f).target(1));
             final int finalA = a;
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -2814,10 +2808,10 @@ public class Table implements PostBetListener {
         }
 
         Timeline ti = Timeline.createSequence();
-        ti.push(Tween.to(sp, 3, 0.5f).target(2, 2));
+        ti.push(Tween.to(sp, SpriteAccessor.SCALE_XY, 0.5f).target(2, 2));
         ti.beginParallel();
-        ti.push(Tween.to(sp, 1, 0.5f).target(100, 650)).delay(0.5f);
-        ti.push(Tween.to(sp, 3, 0.5f).target(1, 1)).delay(0.5f);
+        ti.push(Tween.to(sp, SpriteAccessor.POS_XY, 0.5f).target(100, 650)).delay(0.5f);
+        ti.push(Tween.to(sp, SpriteAccessor.SCALE_XY, 0.5f).target(1, 1)).delay(0.5f);
         ti.end();
         ti.setCallback(new TweenCallback() {
             @Override
@@ -2932,20 +2926,20 @@ public class Table implements PostBetListener {
      * The cue repeats with no limit, waiting 3 s between passes, since tween-engine treats -1 as
      * infinite. The cue started for an earlier round is stopped first, so only one repeats.
      */
-    public void yourTurn(String finalPlayerin2, float dly) {
-        if (finalPlayerin2.equals("south")) {
+    public void yourTurn(String player, float dly) {
+        if (player.equals("south")) {
             GameScreen.yourTurn.setAlpha(1);
             GameScreen.humanTurn = true;
-            game.tweenManager.killTarget(GameScreen.yourTurn, 5);
+            game.tweenManager.killTarget(GameScreen.yourTurn, SpriteAccessor.OPACITY);
             Timeline ti = Timeline.createParallel();
-            ti.push(Tween.set(GameScreen.yourTurn, 5).target(1));
-            ti.push(Tween.to(GameScreen.yourTurn, 5, 3f / 2f).delay(0f).target(0, 0));
+            ti.push(Tween.set(GameScreen.yourTurn, SpriteAccessor.OPACITY).target(1));
+            ti.push(Tween.to(GameScreen.yourTurn, SpriteAccessor.OPACITY, 3f / 2f).delay(0f).target(0, 0));
             ti.setCallback(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                 }
             });
-            ti.repeat(-1, 3);
+            ti.repeat(Tween.INFINITY, 3);
             ti.start(game.tweenManager);
         }
     }
