@@ -33,13 +33,13 @@ public class Result extends MyDialog {
         this.game = callBreak;
         this.anime = callBreak.skin.getSprite("point-table-rays");
         this.anime.setPosition(230, -40);
-        Image coconutTickReward = new Image(callBreak.skin.getDrawable("buy-screen-board"));
+        Image board = new Image(callBreak.skin.getDrawable("buy-screen-board"));
         // Align 1 centers the board on (640, 350). After that, getX() and getY() give its
         // bottom-left corner, and every later offset is measured from that corner.
-        coconutTickReward.setPosition(640, 350, 1);
-        addActor(coconutTickReward);
+        board.setPosition(640, 350, 1);
+        addActor(board);
         Image cross = new Image(callBreak.skin.getDrawable("cross"));
-        cross.setPosition(130, coconutTickReward.getY() + 650, 1);
+        cross.setPosition(130, board.getY() + 650, 1);
         addActor(cross);
         cross.addListener(new ClickListener() {
             @Override
@@ -84,106 +84,106 @@ public class Result extends MyDialog {
                 });
             }
         });
-        Image board = new Image(callBreak.skin.getDrawable("lines-point-table"));
-        board.setPosition(coconutTickReward.getX() + 528, coconutTickReward.getY() + 283, 1);
-        addActor(board);
+        Image line = new Image(callBreak.skin.getDrawable("lines-point-table"));
+        line.setPosition(board.getX() + 528, board.getY() + 283, 1);
+        addActor(line);
         // Actors draw in the order they are added. Each seat's background is added before its
         // picture so the picture ends up on top.
         Image playreimage = new Image(callBreak.tableController.south.getDisplayBG());
-        playreimage.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 580, 1);
+        playreimage.setPosition(board.getX() + 348, board.getY() + 580, 1);
         addActor(playreimage);
         Image westimage = new Image(callBreak.tableController.west.getDisplayBG());
         // The portrait columns sit at x offsets 348, 546, 741 and 929 for south, west, north and
         // east. Score cells and "Scored" headers follow the same columns.
-        westimage.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 580, 1);
+        westimage.setPosition(board.getX() + 546, board.getY() + 580, 1);
         addActor(westimage);
         Image northimage = new Image(callBreak.tableController.north.getDisplayBG());
-        northimage.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 580, 1);
+        northimage.setPosition(board.getX() + 741, board.getY() + 580, 1);
         addActor(northimage);
         Image eastimage = new Image(callBreak.tableController.east.getDisplayBG());
-        eastimage.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 580, 1);
+        eastimage.setPosition(board.getX() + 929, board.getY() + 580, 1);
         addActor(eastimage);
         Image playerpic = new Image(callBreak.tableController.south.getDisplayPic());
         // The size has to be set before the centered setPosition call. Centering uses the actor's
         // current size, so positioning first would center on the drawable's natural size.
         playerpic.setSize(88, 92);
-        playerpic.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 580, 1);
+        playerpic.setPosition(board.getX() + 348, board.getY() + 580, 1);
         addActor(playerpic);
         Image westpic = new Image(callBreak.tableController.west.getDisplayPic());
         westpic.setSize(88, 92);
-        westpic.setPosition(coconutTickReward.getX() + 543, coconutTickReward.getY() + 586, 1);
+        westpic.setPosition(board.getX() + 543, board.getY() + 586, 1);
         addActor(westpic);
         Image northpic = new Image(callBreak.tableController.north.getDisplayPic());
         northpic.setSize(88, 92);
-        northpic.setPosition(coconutTickReward.getX() + 738, coconutTickReward.getY() + 586, 1);
+        northpic.setPosition(board.getX() + 738, board.getY() + 586, 1);
         addActor(northpic);
         Image eastpic = new Image(callBreak.tableController.east.getDisplayPic());
         eastpic.setSize(88, 92);
-        eastpic.setPosition(coconutTickReward.getX() + 926, coconutTickReward.getY() + 586, 1);
+        eastpic.setPosition(board.getX() + 926, board.getY() + 586, 1);
         addActor(eastpic);
 
         Label name = new Label("Rounds", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
         // Row labels sit at y offsets 420 (header), 371, 320, 270, 218, 167 and 110 (total). The
         // score cells use 377, 325, 277, 223, 170 and 116, a few pixels above each label.
-        name.setPosition(coconutTickReward.getX() + 100, coconutTickReward.getY() + 420);
+        name.setPosition(board.getX() + 100, board.getY() + 420);
         addActor(name);
 
         Label r1 = new Label("Round 1", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        r1.setPosition(coconutTickReward.getX() + 100, coconutTickReward.getY() + 371);
+        r1.setPosition(board.getX() + 100, board.getY() + 371);
         addActor(r1);
         Label r2 = new Label("Round 2", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        r2.setPosition(coconutTickReward.getX() + 100, coconutTickReward.getY() + 320);
+        r2.setPosition(board.getX() + 100, board.getY() + 320);
         addActor(r2);
         Label r3 = new Label("Round 3", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        r3.setPosition(coconutTickReward.getX() + 100, coconutTickReward.getY() + 270);
+        r3.setPosition(board.getX() + 100, board.getY() + 270);
         addActor(r3);
         Label r4 = new Label("Round 4", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        r4.setPosition(coconutTickReward.getX() + 100, coconutTickReward.getY() + 218);
+        r4.setPosition(board.getX() + 100, board.getY() + 218);
         addActor(r4);
         Label r5 = new Label("Round 5", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        r5.setPosition(coconutTickReward.getX() + 100, coconutTickReward.getY() + 167);
+        r5.setPosition(board.getX() + 100, board.getY() + 167);
         addActor(r5);
         Label total = new Label("Total", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        total.setPosition(coconutTickReward.getX() + 100, coconutTickReward.getY() + 110);
+        total.setPosition(board.getX() + 100, board.getY() + 110);
         addActor(total);
 
         Label scored = new Label("Scored", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        scored.setPosition(coconutTickReward.getX() + 318, coconutTickReward.getY() + 420);
+        scored.setPosition(board.getX() + 318, board.getY() + 420);
         addActor(scored);
         Label scored1 = new Label("Scored", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        scored1.setPosition(coconutTickReward.getX() + 516, coconutTickReward.getY() + 420);
+        scored1.setPosition(board.getX() + 516, board.getY() + 420);
         addActor(scored1);
         Label scored2 = new Label("Scored", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        scored2.setPosition(coconutTickReward.getX() + 711, coconutTickReward.getY() + 420);
+        scored2.setPosition(board.getX() + 711, board.getY() + 420);
         addActor(scored2);
         Label scored3 = new Label("Scored", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        scored3.setPosition(coconutTickReward.getX() + 899, coconutTickReward.getY() + 420);
+        scored3.setPosition(board.getX() + 899, board.getY() + 420);
         addActor(scored3);
 
         Label You = new Label("You", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
-        You.setPosition(coconutTickReward.getX() + 325, coconutTickReward.getY() + 480);
+        You.setPosition(board.getX() + 325, board.getY() + 480);
         addActor(You);
         Label westname = new Label("" + callBreak.tableController.west.name, new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
         // Names of six or more characters start further left so they stay roughly centered over
         // their column. For west the start is 505 instead of 519.
         if (callBreak.tableController.west.name.length() >= 6) {
-            westname.setPosition(coconutTickReward.getX() + 505, coconutTickReward.getY() + 480);
+            westname.setPosition(board.getX() + 505, board.getY() + 480);
         } else {
-            westname.setPosition(coconutTickReward.getX() + 519, coconutTickReward.getY() + 480);
+            westname.setPosition(board.getX() + 519, board.getY() + 480);
         }
         addActor(westname);
         Label northname = new Label("" + callBreak.tableController.north.name, new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
         if (callBreak.tableController.north.name.length() >= 6) {
-            northname.setPosition(coconutTickReward.getX() + 707, coconutTickReward.getY() + 480);
+            northname.setPosition(board.getX() + 707, board.getY() + 480);
         } else {
-            northname.setPosition(coconutTickReward.getX() + 711, coconutTickReward.getY() + 480);
+            northname.setPosition(board.getX() + 711, board.getY() + 480);
         }
         addActor(northname);
         Label eastname = new Label("" + callBreak.tableController.east.name, new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
         if (callBreak.tableController.east.name.length() >= 6) {
-            eastname.setPosition(coconutTickReward.getX() + 895, coconutTickReward.getY() + 480);
+            eastname.setPosition(board.getX() + 895, board.getY() + 480);
         } else {
-            eastname.setPosition(coconutTickReward.getX() + 908, coconutTickReward.getY() + 480);
+            eastname.setPosition(board.getX() + 908, board.getY() + 480);
         }
 
         addActor(eastname);
@@ -209,9 +209,9 @@ public class Result extends MyDialog {
                         handsMade1 - bet1 < 0 ? (float) -bet1 : (float) (bet1 + (handsMade1 - bet1) * 0.1));
 
                 if (south.handsMade - south.bets < 0) {
-                    roundScore1.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 377);
+                    roundScore1.setPosition(board.getX() + 348, board.getY() + 377);
                 } else {
-                    roundScore1.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 377);
+                    roundScore1.setPosition(board.getX() + 348, board.getY() + 377);
                 }
                 addActor(roundScore1);
 
@@ -224,9 +224,9 @@ public class Result extends MyDialog {
                         handsMade2 - bet2 < 0 ? (float) -bet2 : (float) (bet2 + (handsMade2 - bet2) * 0.1));
 
                 if (west.handsMade - west.bets < 0) {
-                    roundScore2.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 377);
+                    roundScore2.setPosition(board.getX() + 546, board.getY() + 377);
                 } else {
-                    roundScore2.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 377);
+                    roundScore2.setPosition(board.getX() + 546, board.getY() + 377);
                 }
 
                 addActor(roundScore2);
@@ -241,9 +241,9 @@ public class Result extends MyDialog {
                         handsMade3 - bet3 < 0 ? (float) -bet3 : (float) (bet3 + (handsMade3 - bet3) * 0.1));
 
                 if (north.handsMade - north.bets < 0) {
-                    roundScore3.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 377);
+                    roundScore3.setPosition(board.getX() + 741, board.getY() + 377);
                 } else {
-                    roundScore3.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 377);
+                    roundScore3.setPosition(board.getX() + 741, board.getY() + 377);
                 }
                 addActor(roundScore3);
 
@@ -256,9 +256,9 @@ public class Result extends MyDialog {
                         handsMade4 - bet4 < 0 ? (float) -bet4 : (float) (bet4 + (handsMade4 - bet4) * 0.1));
 
                 if (east.handsMade - east.bets < 0) {
-                    roundScore4.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 377);
+                    roundScore4.setPosition(board.getX() + 929, board.getY() + 377);
                 } else {
-                    roundScore4.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 377);
+                    roundScore4.setPosition(board.getX() + 929, board.getY() + 377);
                 }
                 addActor(roundScore4);
 
@@ -276,9 +276,9 @@ public class Result extends MyDialog {
                         handsMade1 - bet1 < 0 ? (float) -bet1 : (float) (bet1 + (handsMade1 - bet1) * 0.1));
 
                 if (west.handsMade - west.bets < 0) {
-                    roundScore1.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 325);
+                    roundScore1.setPosition(board.getX() + 546, board.getY() + 325);
                 } else {
-                    roundScore1.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 325);
+                    roundScore1.setPosition(board.getX() + 546, board.getY() + 325);
                 }
                 addActor(roundScore1);
 
@@ -292,9 +292,9 @@ public class Result extends MyDialog {
                         handsMade2 - bet2 < 0 ? (float) -bet2 : (float) (bet2 + (handsMade2 - bet2) * 0.1));
 
                 if (north.handsMade - north.bets < 0) {
-                    roundScore2.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 325);
+                    roundScore2.setPosition(board.getX() + 741, board.getY() + 325);
                 } else {
-                    roundScore2.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 325);
+                    roundScore2.setPosition(board.getX() + 741, board.getY() + 325);
                 }
                 addActor(roundScore2);
 
@@ -308,9 +308,9 @@ public class Result extends MyDialog {
                         handsMade3 - bet3 < 0 ? (float) -bet3 : (float) (bet3 + (handsMade3 - bet3) * 0.1));
 
                 if (east.handsMade - east.bets < 0) {
-                    roundScore3.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 325);
+                    roundScore3.setPosition(board.getX() + 929, board.getY() + 325);
                 } else {
-                    roundScore3.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 325);
+                    roundScore3.setPosition(board.getX() + 929, board.getY() + 325);
                 }
                 addActor(roundScore3);
 
@@ -323,9 +323,9 @@ public class Result extends MyDialog {
                         handsMade4 - bet4 < 0 ? (float) -bet4 : (float) (bet4 + (handsMade4 - bet4) * 0.1));
 
                 if (south.handsMade - south.bets < 0) {
-                    roundScore4.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 325);
+                    roundScore4.setPosition(board.getX() + 348, board.getY() + 325);
                 } else {
-                    roundScore4.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 325);
+                    roundScore4.setPosition(board.getX() + 348, board.getY() + 325);
                 }
                 addActor(roundScore4);
 
@@ -343,9 +343,9 @@ public class Result extends MyDialog {
                         handsMade1 - bet1 < 0 ? (float) -bet1 : (float) (bet1 + (handsMade1 - bet1) * 0.1));
 
                 if (west.handsMade - west.bets < 0) {
-                    roundScore1.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 277);
+                    roundScore1.setPosition(board.getX() + 546, board.getY() + 277);
                 } else {
-                    roundScore1.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 277);
+                    roundScore1.setPosition(board.getX() + 546, board.getY() + 277);
                 }
                 addActor(roundScore1);
 
@@ -359,9 +359,9 @@ public class Result extends MyDialog {
                         handsMade2 - bet2 < 0 ? (float) -bet2 : (float) (bet2 + (handsMade2 - bet2) * 0.1));
 
                 if (north.handsMade - north.bets < 0) {
-                    roundScore2.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 277);
+                    roundScore2.setPosition(board.getX() + 741, board.getY() + 277);
                 } else {
-                    roundScore2.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 277);
+                    roundScore2.setPosition(board.getX() + 741, board.getY() + 277);
                 }
                 addActor(roundScore2);
 
@@ -375,9 +375,9 @@ public class Result extends MyDialog {
                         handsMade3 - bet3 < 0 ? (float) -bet3 : (float) (bet3 + (handsMade3 - bet3) * 0.1));
 
                 if (east.handsMade - east.bets < 0) {
-                    roundScore3.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 277);
+                    roundScore3.setPosition(board.getX() + 929, board.getY() + 277);
                 } else {
-                    roundScore3.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 277);
+                    roundScore3.setPosition(board.getX() + 929, board.getY() + 277);
                 }
                 addActor(roundScore3);
 
@@ -390,9 +390,9 @@ public class Result extends MyDialog {
                         handsMade4 - bet4 < 0 ? (float) -bet4 : (float) (bet4 + (handsMade4 - bet4) * 0.1));
 
                 if (south.handsMade - south.bets < 0) {
-                    roundScore4.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 277);
+                    roundScore4.setPosition(board.getX() + 348, board.getY() + 277);
                 } else {
-                    roundScore4.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 277);
+                    roundScore4.setPosition(board.getX() + 348, board.getY() + 277);
                 }
                 addActor(roundScore4);
 
@@ -410,9 +410,9 @@ public class Result extends MyDialog {
                         handsMade1 - bet1 < 0 ? (float) -bet1 : (float) (bet1 + (handsMade1 - bet1) * 0.1));
 
                 if (west.handsMade - west.bets < 0) {
-                    roundScore1.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 223);
+                    roundScore1.setPosition(board.getX() + 546, board.getY() + 223);
                 } else {
-                    roundScore1.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 223);
+                    roundScore1.setPosition(board.getX() + 546, board.getY() + 223);
                 }
                 addActor(roundScore1);
 
@@ -426,9 +426,9 @@ public class Result extends MyDialog {
                         handsMade2 - bet2 < 0 ? (float) -bet2 : (float) (bet2 + (handsMade2 - bet2) * 0.1));
 
                 if (north.handsMade - north.bets < 0) {
-                    roundScore2.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 223);
+                    roundScore2.setPosition(board.getX() + 741, board.getY() + 223);
                 } else {
-                    roundScore2.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 223);
+                    roundScore2.setPosition(board.getX() + 741, board.getY() + 223);
                 }
                 addActor(roundScore2);
 
@@ -442,9 +442,9 @@ public class Result extends MyDialog {
                         handsMade3 - bet3 < 0 ? (float) -bet3 : (float) (bet3 + (handsMade3 - bet3) * 0.1));
 
                 if (east.handsMade - east.bets < 0) {
-                    roundScore3.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 223);
+                    roundScore3.setPosition(board.getX() + 929, board.getY() + 223);
                 } else {
-                    roundScore3.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 223);
+                    roundScore3.setPosition(board.getX() + 929, board.getY() + 223);
                 }
                 addActor(roundScore3);
 
@@ -457,9 +457,9 @@ public class Result extends MyDialog {
                         handsMade4 - bet4 < 0 ? (float) -bet4 : (float) (bet4 + (handsMade4 - bet4) * 0.1));
 
                 if (south.handsMade - south.bets < 0) {
-                    roundScore4.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 223);
+                    roundScore4.setPosition(board.getX() + 348, board.getY() + 223);
                 } else {
-                    roundScore4.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 223);
+                    roundScore4.setPosition(board.getX() + 348, board.getY() + 223);
                 }
                 addActor(roundScore4);
 
@@ -477,9 +477,9 @@ public class Result extends MyDialog {
                         handsMade1 - bet1 < 0 ? (float) -bet1 : (float) (bet1 + (handsMade1 - bet1) * 0.1));
 
                 if (west.handsMade - west.bets < 0) {
-                    roundScore1.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 170);
+                    roundScore1.setPosition(board.getX() + 546, board.getY() + 170);
                 } else {
-                    roundScore1.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 170);
+                    roundScore1.setPosition(board.getX() + 546, board.getY() + 170);
                 }
                 addActor(roundScore1);
 
@@ -493,9 +493,9 @@ public class Result extends MyDialog {
                         handsMade2 - bet2 < 0 ? (float) -bet2 : (float) (bet2 + (handsMade2 - bet2) * 0.1));
 
                 if (north.handsMade - north.bets < 0) {
-                    roundScore2.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 170);
+                    roundScore2.setPosition(board.getX() + 741, board.getY() + 170);
                 } else {
-                    roundScore2.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 170);
+                    roundScore2.setPosition(board.getX() + 741, board.getY() + 170);
                 }
                 addActor(roundScore2);
 
@@ -509,9 +509,9 @@ public class Result extends MyDialog {
                         handsMade3 - bet3 < 0 ? (float) -bet3 : (float) (bet3 + (handsMade3 - bet3) * 0.1));
 
                 if (east.handsMade - east.bets < 0) {
-                    roundScore3.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 170);
+                    roundScore3.setPosition(board.getX() + 929, board.getY() + 170);
                 } else {
-                    roundScore3.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 170);
+                    roundScore3.setPosition(board.getX() + 929, board.getY() + 170);
                 }
                 addActor(roundScore3);
 
@@ -524,9 +524,9 @@ public class Result extends MyDialog {
                         handsMade4 - bet4 < 0 ? (float) -bet4 : (float) (bet4 + (handsMade4 - bet4) * 0.1));
 
                 if (south.handsMade - south.bets < 0) {
-                    roundScore4.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 170);
+                    roundScore4.setPosition(board.getX() + 348, board.getY() + 170);
                 } else {
-                    roundScore4.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 170);
+                    roundScore4.setPosition(board.getX() + 348, board.getY() + 170);
                 }
                 addActor(roundScore4);
 
@@ -543,7 +543,7 @@ public class Result extends MyDialog {
                     handsMade1 - bet1 < 0 ? (float) -bet1 : (float) (bet1 + (handsMade1 - bet1) * 0.1));
 
             {
-                roundScore1.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 377);
+                roundScore1.setPosition(board.getX() + 348, board.getY() + 377);
             }
             addActor(roundScore1);
 
@@ -555,7 +555,7 @@ public class Result extends MyDialog {
             callBreak.setLatestRoundScore("west",
                     handsMade2 - bet2 < 0 ? (float) -bet2 : (float) (bet2 + (handsMade2 - bet2) * 0.1));
 
-            roundScore2.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 377);
+            roundScore2.setPosition(board.getX() + 546, board.getY() + 377);
 
             addActor(roundScore2);
 
@@ -567,7 +567,7 @@ public class Result extends MyDialog {
             callBreak.setLatestRoundScore("north",
                     handsMade3 - bet3 < 0 ? (float) -bet3 : (float) (bet3 + (handsMade3 - bet3) * 0.1));
 
-            roundScore3.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 377);
+            roundScore3.setPosition(board.getX() + 741, board.getY() + 377);
 
             addActor(roundScore3);
 
@@ -579,7 +579,7 @@ public class Result extends MyDialog {
                     handsMade4 - bet4 < 0 ? (float) -bet4 : (float) (bet4 + (handsMade4 - bet4) * 0.1));
 
             {
-                roundScore4.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 377);
+                roundScore4.setPosition(board.getX() + 929, board.getY() + 377);
             }
             addActor(roundScore4);
         }
@@ -604,7 +604,7 @@ public class Result extends MyDialog {
                 handsMade7 - bet7 < 0 ? (float) -bet7 : (float) (bet7 + (handsMade7 - bet7) * 0.1));
 
         {
-            roundScore7.setPosition(coconutTickReward.getX() + 348, coconutTickReward.getY() + 116);
+            roundScore7.setPosition(board.getX() + 348, board.getY() + 116);
         }
         addActor(roundScore7);
 
@@ -623,7 +623,7 @@ public class Result extends MyDialog {
                 handsMade8 - bet8 < 0 ? (float) -bet8 : (float) (bet8 + (handsMade8 - bet8) * 0.1));
 
         {
-            roundScore8.setPosition(coconutTickReward.getX() + 546, coconutTickReward.getY() + 116);
+            roundScore8.setPosition(board.getX() + 546, board.getY() + 116);
         }
         addActor(roundScore8);
 
@@ -642,7 +642,7 @@ public class Result extends MyDialog {
                 handsMade9 - bet9 < 0 ? (float) -bet9 : (float) (bet9 + (handsMade9 - bet9) * 0.1));
 
         {
-            roundScore9.setPosition(coconutTickReward.getX() + 741, coconutTickReward.getY() + 116);
+            roundScore9.setPosition(board.getX() + 741, board.getY() + 116);
         }
         addActor(roundScore9);
 
@@ -660,7 +660,7 @@ public class Result extends MyDialog {
                 handsMade6 - bet6 < 0 ? (float) -bet6 : (float) (bet6 + (handsMade6 - bet6) * 0.1));
 
         {
-            roundScore6.setPosition(coconutTickReward.getX() + 929, coconutTickReward.getY() + 116);
+            roundScore6.setPosition(board.getX() + 929, board.getY() + 116);
         }
         addActor(roundScore6);
 
