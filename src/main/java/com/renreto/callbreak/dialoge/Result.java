@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.renreto.callbreak.CallBreak;
 import com.renreto.callbreak.model.Player;
 import com.renreto.callbreak.screens.GameScreen;
@@ -34,12 +35,12 @@ public class Result extends MyDialog {
         this.anime = callBreak.skin.getSprite("point-table-rays");
         this.anime.setPosition(230, -40);
         Image board = new Image(callBreak.skin.getDrawable("buy-screen-board"));
-        // Align 1 centers the board on (640, 350). After that, getX() and getY() give its
+        // Align.center centers the board on (640, 350). After that, getX() and getY() give its
         // bottom-left corner, and every later offset is measured from that corner.
-        board.setPosition(640, 350, 1);
+        board.setPosition(640, 350, Align.center);
         addActor(board);
         Image cross = new Image(callBreak.skin.getDrawable("cross"));
-        cross.setPosition(130, board.getY() + 650, 1);
+        cross.setPosition(130, board.getY() + 650, Align.center);
         addActor(cross);
         cross.addListener(new ClickListener() {
             @Override
@@ -85,41 +86,41 @@ public class Result extends MyDialog {
             }
         });
         Image line = new Image(callBreak.skin.getDrawable("lines-point-table"));
-        line.setPosition(board.getX() + 528, board.getY() + 283, 1);
+        line.setPosition(board.getX() + 528, board.getY() + 283, Align.center);
         addActor(line);
         // Actors draw in the order they are added. Each seat's background is added before its
         // picture so the picture ends up on top.
         Image playreimage = new Image(callBreak.tableController.south.getDisplayBG());
-        playreimage.setPosition(board.getX() + 348, board.getY() + 580, 1);
+        playreimage.setPosition(board.getX() + 348, board.getY() + 580, Align.center);
         addActor(playreimage);
         Image westimage = new Image(callBreak.tableController.west.getDisplayBG());
         // The portrait columns sit at x offsets 348, 546, 741 and 929 for south, west, north and
         // east. Score cells and "Scored" headers follow the same columns.
-        westimage.setPosition(board.getX() + 546, board.getY() + 580, 1);
+        westimage.setPosition(board.getX() + 546, board.getY() + 580, Align.center);
         addActor(westimage);
         Image northimage = new Image(callBreak.tableController.north.getDisplayBG());
-        northimage.setPosition(board.getX() + 741, board.getY() + 580, 1);
+        northimage.setPosition(board.getX() + 741, board.getY() + 580, Align.center);
         addActor(northimage);
         Image eastimage = new Image(callBreak.tableController.east.getDisplayBG());
-        eastimage.setPosition(board.getX() + 929, board.getY() + 580, 1);
+        eastimage.setPosition(board.getX() + 929, board.getY() + 580, Align.center);
         addActor(eastimage);
         Image playerpic = new Image(callBreak.tableController.south.getDisplayPic());
         // The size has to be set before the centered setPosition call. Centering uses the actor's
         // current size, so positioning first would center on the drawable's natural size.
         playerpic.setSize(88, 92);
-        playerpic.setPosition(board.getX() + 348, board.getY() + 580, 1);
+        playerpic.setPosition(board.getX() + 348, board.getY() + 580, Align.center);
         addActor(playerpic);
         Image westpic = new Image(callBreak.tableController.west.getDisplayPic());
         westpic.setSize(88, 92);
-        westpic.setPosition(board.getX() + 543, board.getY() + 586, 1);
+        westpic.setPosition(board.getX() + 543, board.getY() + 586, Align.center);
         addActor(westpic);
         Image northpic = new Image(callBreak.tableController.north.getDisplayPic());
         northpic.setSize(88, 92);
-        northpic.setPosition(board.getX() + 738, board.getY() + 586, 1);
+        northpic.setPosition(board.getX() + 738, board.getY() + 586, Align.center);
         addActor(northpic);
         Image eastpic = new Image(callBreak.tableController.east.getDisplayPic());
         eastpic.setSize(88, 92);
-        eastpic.setPosition(board.getX() + 926, board.getY() + 586, 1);
+        eastpic.setPosition(board.getX() + 926, board.getY() + 586, Align.center);
         addActor(eastpic);
 
         Label name = new Label("Rounds", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
