@@ -1,6 +1,7 @@
 package com.renreto.callbreak.dialoge;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -695,9 +696,9 @@ public class Result extends MyDialog {
     @Override
     public void onBackPressed() {
         hide();
-        // ClickListener(4) reacts only to mouse button 4 (Input.Buttons.FORWARD). Its handler
+        // This ClickListener reacts only to mouse button 4 (Input.Buttons.FORWARD). Its handler
         // calls set(1) only when a listener is present.
-        addListener(new ClickListener(4) {
+        addListener(new ClickListener(Input.Buttons.FORWARD) {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
