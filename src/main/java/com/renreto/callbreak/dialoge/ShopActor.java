@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.renreto.callbreak.CallBreak;
 import com.renreto.callbreak.sounds.SoundManager;
 
@@ -135,9 +136,9 @@ public  class ShopActor extends Actor implements CallBreak.PurchaseListener{
 				text="Select";
 			}
 			else{text="Selected";}
-			// Alignment 1 centres the label within the activate button's width, starting at x 790.
+			// Align.center centres the label within the activate button's width, starting at x 790.
 			nameFont.draw(batch, text, getX()+790, getY()+(getHeight()+5+nameFont.getCapHeight())/2,
-					activate.getMinWidth(), 1, false);}
+					activate.getMinWidth(), Align.center, false);}
 		}
 	}
 	@Override
