@@ -24,6 +24,7 @@ import com.renreto.callbreak.screens.ItemClickListener;
 import com.renreto.callbreak.screens.MenuScreen;
 import com.renreto.callbreak.screens.SplashScreen;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 
 /**
  * Shows buy coins menu
@@ -267,7 +268,7 @@ public class CoinBuyMenu extends MyDialog implements CallBreak.PurchaseListener 
         // Tweens bestDeal toward 520 over 0.8 s, and it only advances while game.tweenManager is
         // updated.
         Timeline path = Timeline.createSequence();
-        path.push(Tween.to(bestDeal, 7, 0.8f).target(520));
+        path.push(Tween.to(bestDeal, SpriteAccessor.POS_Y, 0.8f).target(520));
         // With no explicit trigger, the callback fires when the sequence completes; the item
         // sprite then stops showing by having its alpha and scale set to 0.
         path.setCallback(new TweenCallback() {

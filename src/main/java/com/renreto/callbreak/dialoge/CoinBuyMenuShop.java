@@ -19,6 +19,7 @@ import com.renreto.callbreak.CallBreak;
 import com.renreto.callbreak.VideoAdsListener;
 import com.renreto.callbreak.screens.MenuScreen;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 
 public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListener {
 
@@ -338,12 +339,12 @@ public class CoinBuyMenuShop extends MyDialog implements CallBreak.PurchaseListe
     }
 
     /**
-     * Tweens bestDeal to 520 over 0.8 seconds with tween type 7, in a one-step sequence. This only
+     * Tweens bestDeal to 520 over 0.8 seconds along y, in a one-step sequence. This only
      * advances while game.tweenManager is updated each frame.
      */
     private void highlightBestDeal() {
         Timeline timeline = Timeline.createSequence()
-                .push(Tween.to(bestDeal, 7, 0.8f).target(500 + 20));
+                .push(Tween.to(bestDeal, SpriteAccessor.POS_Y, 0.8f).target(500 + 20));
 
         // A callback with no triggers set fires when the timeline completes. At that point item is
         // hidden by dropping its alpha and scale to 0.

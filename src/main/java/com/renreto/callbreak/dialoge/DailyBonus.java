@@ -22,6 +22,7 @@ import com.badlogic.gdx.utils.Array;
 import com.renreto.callbreak.CallBreak;
 import com.renreto.callbreak.screens.MenuScreen;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 
 /**
  * Dialog that shows seven daily rewards (250 to 10000 coins) for game.getDay() 1 to 7. Only the
@@ -515,10 +516,10 @@ public class DailyBonus extends MyDialog {
             // Math.cos and Math.sin take radians, so each coin is turned 20 radians from the one
             // before, not 20 degrees. With a radius of 90, coin 0 heads to (x+90, y) and coin 1 to
             // about (x+36.7, y+82.2), which scatters the ten coins around their start point.
-            tl.push(Tween.to(allCoins.get(i), 1, 1.0f).target((float) (Math.cos(rotation) * 90.0 + currentX), (float) (Math.sin(rotation) * 90.0) + currentY));
+            tl.push(Tween.to(allCoins.get(i), SpriteAccessor.POS_XY, 1.0f).target((float) (Math.cos(rotation) * 90.0 + currentX), (float) (Math.sin(rotation) * 90.0) + currentY));
 
             rotation += 20.0f;
-            tl.push(Tween.to(allCoins.get(i), 5, 2.0f).target(0.0f));
+            tl.push(Tween.to(allCoins.get(i), SpriteAccessor.OPACITY, 2.0f).target(0.0f));
         }
         // The callback is registered without a trigger mask, so it runs on completion. The wallet
         // credit and the receive status are written only here, after the coin tweens end, not at

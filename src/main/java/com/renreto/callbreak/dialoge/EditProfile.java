@@ -25,6 +25,7 @@ import com.renreto.callbreak.listeners.GalleryListener;
 import com.renreto.callbreak.screens.MenuScreen;
 import com.renreto.callbreak.screens.SplashScreen;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 
 /**
  * This is the profile dialog for picking a display name and one of nine preset pictures. It also
@@ -419,11 +420,11 @@ public class EditProfile extends MyDialog implements GalleryListener {
      */
     private void startDisplacment(Timeline timeline, float x3, float x1, float y1, float x2) {
         timeline.beginSequence();
-        timeline.push(Tween.to(star, 1, 1f * 15).target(516f, x3));
-        timeline.push(Tween.to(star, 1, 1f * 10).target(519f, x3));
-        timeline.push(Tween.to(star, 8, 1f * 15).target(x1));
-        timeline.push(Tween.to(star, 7, 1f * 15).target(y1));
-        timeline.push(Tween.to(star, 8, 1f * 15).target(x2));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_XY, 1f * 15).target(516f, x3));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_XY, 1f * 10).target(519f, x3));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_X, 1f * 15).target(x1));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_Y, 1f * 15).target(y1));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_X, 1f * 15).target(x2));
         timeline.end();
 
     }
@@ -435,9 +436,9 @@ public class EditProfile extends MyDialog implements GalleryListener {
      */
     private void startRotationScaling(Timeline timeline, Timeline timeline1) {
         final Timeline alpha = Timeline.createSequence();
-        timeline.push(Tween.to(star, 4, 1f * 60).target(3000f));
-        alpha.push(Tween.to(star, 3, 1f * 1).target(0.5f, 0.5f));
-        alpha.push(Tween.to(star, 3, 1f * 1).target(1f, 1f));
+        timeline.push(Tween.to(star, SpriteAccessor.ROTATION, 1f * 60).target(3000f));
+        alpha.push(Tween.to(star, SpriteAccessor.SCALE_XY, 1f * 1).target(0.5f, 0.5f));
+        alpha.push(Tween.to(star, SpriteAccessor.SCALE_XY, 1f * 1).target(1f, 1f));
         alpha.repeat(20, 0f);
         alpha.start(game.tweenManager);
     }

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.renreto.callbreak.CallBreak;
+import com.renreto.callbreak.utils.SpriteAccessor;
 
 /**
  * <h1>LoadingPlayers</h1>
@@ -69,10 +70,10 @@ public class LoadingPlayers extends MyDialog {
     private void revolveCoin() {
         Timeline tl;
         tl = Timeline.createSequence();
-        // Show each coin frame in turn (tween type 5 of the sprite accessor)
+        // Show each coin frame in turn (the sprite accessor's opacity)
         for (int i = 0; i < coins.size; i++) {
-            tl.push(Tween.set(coins.get(i), 5).target(1));
-            tl.push(Tween.set(coins.get(i), 5).target(0).delay(0.1f));
+            tl.push(Tween.set(coins.get(i), SpriteAccessor.OPACITY).target(1));
+            tl.push(Tween.set(coins.get(i), SpriteAccessor.OPACITY).target(0).delay(0.1f));
         }
         // Repeats forever with no pause between passes; each frame stays up for 0.1 s.
         tl.repeat(Tween.INFINITY, 0);
