@@ -24,9 +24,9 @@ public class BackConfirmationDialog extends MyDialog {
         super(game.mc43, Color.WHITE);
         this.game = game;
 
-        Image texture = new Image(game.skin.getDrawable("pop-up-box"));
-        texture.setPosition(640, 350,Align.center);
-        addActor(texture);
+        Image box = new Image(game.skin.getDrawable("pop-up-box"));
+        box.setPosition(640, 350,Align.center);
+        addActor(box);
 
         Label label = new Label("Do you want to leave?", new Label.LabelStyle(game.arm33, Color.valueOf("ffffff")));
         label.setAlignment(Align.center);
@@ -35,10 +35,10 @@ public class BackConfirmationDialog extends MyDialog {
         label.setPosition(640,400,Align.center);
         addActor(label);
 
-        Image y = new Image(game.skin.getDrawable("yes"));
-        y.setPosition(500, texture.getY()+60, Align.center);
-        addActor(y);
-        y.addListener(new ClickListener() {
+        Image yes = new Image(game.skin.getDrawable("yes"));
+        yes.setPosition(500, box.getY()+60, Align.center);
+        addActor(yes);
+        yes.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, float x, float y) {
                 event.handle();
@@ -92,10 +92,10 @@ public class BackConfirmationDialog extends MyDialog {
             }
         });
 
-        Image n = new Image(game.skin.getDrawable("no"));
-        n.setPosition(800, texture.getY()+60, Align.center);
-        addActor(n);
-        n.addListener(new ClickListener() {
+        Image no = new Image(game.skin.getDrawable("no"));
+        no.setPosition(800, box.getY()+60, Align.center);
+        addActor(no);
+        no.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, float x, float y) {
                 event.handle();

@@ -30,14 +30,14 @@ public class BuyTable extends MyDialog {
         super(game.ar21, Color.WHITE);
         this.game = game;
 
-        final Image texture = new Image(game.skin.getDrawable("pop-up-box"));
-        texture.setSize(696,364);
-        texture.setPosition(640, 350,Align.center);
-        addActor(texture);
+        final Image box = new Image(game.skin.getDrawable("pop-up-box"));
+        box.setSize(696,364);
+        box.setPosition(640, 350,Align.center);
+        addActor(box);
 
         // The exit button is set up but never added to the dialog
         Actor exitButton = new Image(game.skin.getDrawable("exit"));
-        exitButton.setPosition(640,texture.getY()+85-5,Align.center);
+        exitButton.setPosition(640,box.getY()+85-5,Align.center);
         exitButton.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, float x, float y) {
@@ -55,7 +55,7 @@ public class BuyTable extends MyDialog {
         });
 
         Image no = new Image(game.skin.getDrawable("no"));
-        no.setPosition(500, texture.getY()+75, Align.center);
+        no.setPosition(500, box.getY()+75, Align.center);
         addActor(no);
         no.addListener(new ClickListener() {
             @Override
@@ -84,10 +84,10 @@ public class BuyTable extends MyDialog {
         heading.setPosition(640,400,Align.center);
         addActor(heading);
 
-        Image y = new Image(game.skin.getDrawable("yes"));
-        y.setPosition(800, texture.getY()+75, Align.center);
-        addActor(y);
-        y.addListener(new ClickListener() {
+        Image yes = new Image(game.skin.getDrawable("yes"));
+        yes.setPosition(800, box.getY()+75, Align.center);
+        addActor(yes);
+        yes.addListener(new ClickListener() {
             @Override
             public void clicked(final InputEvent event, float x, float y) {
                 event.handle();
@@ -125,11 +125,11 @@ public class BuyTable extends MyDialog {
                 // tmp is reused across clicks. x and y are in dialog coordinates, the same space
                 // as the box position.
                 tmp.set(x, y, 0);
-                if (tmp.y < texture.getY() || tmp.y > texture.getY() + texture.getHeight()) {
+                if (tmp.y < box.getY() || tmp.y > box.getY() + box.getHeight()) {
                     ItemClickListener.enableTableIcon=true;
                     hide();
                 }
-                else if (tmp.x < texture.getX() || tmp.x > texture.getX() + texture.getWidth()) {
+                else if (tmp.x < box.getX() || tmp.x > box.getX() + box.getWidth()) {
                     ItemClickListener.enableTableIcon=true;
                     hide();
                 }
