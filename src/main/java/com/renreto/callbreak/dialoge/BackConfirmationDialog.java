@@ -75,7 +75,7 @@ public class BackConfirmationDialog extends MyDialog {
                                         Gdx.app.exit();
                                     }
                                     @Override
-                                    public void onVideoCompleted(boolean remove) {
+                                    public void onVideoCompleted(boolean skipped) {
                                         Gdx.app.exit();
                                     }
                                 });
