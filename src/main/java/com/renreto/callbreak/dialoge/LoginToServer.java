@@ -22,9 +22,9 @@ public class LoginToServer extends MyDialog implements LoginListener {
     public LoginToServer(final CallBreak game) {
         super(game.mc43, Color.WHITE);
         this.game = game;
-        Actor actor = new Image(game.skin.getDrawable("pop-up-box"));
-        actor.setPosition(640, 350, Align.center);
-        addActor(actor);
+        Actor box = new Image(game.skin.getDrawable("pop-up-box"));
+        box.setPosition(640, 350, Align.center);
+        addActor(box);
         Label label = new Label("Logging in!\n Connecting...", new Label.LabelStyle(game.arm35, Color.valueOf("ffffff")));
         label.setAlignment(Align.center);
         label.setWrap(true);
