@@ -57,7 +57,7 @@ public class LoginToServer extends MyDialog implements LoginListener {
     }
 
     @Override
-    public void onLoginFailed(String text, boolean isLightSpeedFaster) {
+    public void onLoginFailed(String text, boolean bystep) {
 
     }
 
