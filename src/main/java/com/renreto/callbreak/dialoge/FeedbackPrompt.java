@@ -26,7 +26,7 @@ public class FeedbackPrompt extends MyDialog{
 
 	public FeedbackPrompt(final CallBreak game, final Stage stage) {
 		super(game.ar21, Color.WHITE);
-		final CallBreak g = this.game = game;
+		this.game = game;
 		Image popupbox = new Image(game.skin.getDrawable("pop-up-box"));
 		popupbox.setSize(566, 234);
 		popupbox.setPosition(640, 350, Align.center);
@@ -75,7 +75,7 @@ public class FeedbackPrompt extends MyDialog{
 						hide();
 						game.setBannerPosition(SplashScreen.class);
 						game.logEvent("CLICKED_ON_FEEDBACK_NO", true);
-						g.feedBack();
+						game.feedBack();
 					}
 				});
 			}
