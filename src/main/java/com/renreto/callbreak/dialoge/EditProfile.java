@@ -495,8 +495,7 @@ public class EditProfile extends MyDialog implements GalleryListener {
         // This builds a GL texture, so it has to run on the rendering thread. The path is read as
         // an absolute file path. The texture of an image picked before is released first.
         if (dp != null) dp.getTexture().dispose();
-        final Texture texture = new Texture(Gdx.files.absolute(path));
-        dp = new Sprite(texture);
+        dp = new Sprite(new Texture(Gdx.files.absolute(path)));
         // The sprite is 205x230, and the drawable's minimum size is set to 200x230.
         dp.setSize(205, 230);
         Drawable drawable = new SpriteDrawable(dp);
