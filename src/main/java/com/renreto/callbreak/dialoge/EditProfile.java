@@ -435,12 +435,12 @@ public class EditProfile extends MyDialog implements GalleryListener {
      * which makes 21 cycles or 42 units.
      */
     private void startRotationScaling(Timeline timeline, Timeline timeline1) {
-        final Timeline alpha = Timeline.createSequence();
+        final Timeline pulse = Timeline.createSequence();
         timeline.push(Tween.to(star, SpriteAccessor.ROTATION, 1f * 60).target(3000f));
-        alpha.push(Tween.to(star, SpriteAccessor.SCALE_XY, 1f * 1).target(0.5f, 0.5f));
-        alpha.push(Tween.to(star, SpriteAccessor.SCALE_XY, 1f * 1).target(1f, 1f));
-        alpha.repeat(20, 0f);
-        alpha.start(game.tweenManager);
+        pulse.push(Tween.to(star, SpriteAccessor.SCALE_XY, 1f * 1).target(0.5f, 0.5f));
+        pulse.push(Tween.to(star, SpriteAccessor.SCALE_XY, 1f * 1).target(1f, 1f));
+        pulse.repeat(20, 0f);
+        pulse.start(game.tweenManager);
     }
 
 
