@@ -418,10 +418,10 @@ public class EditProfile extends MyDialog implements GalleryListener {
      * This appends a sequence into the given timeline, so inside a parallel timeline the steps run
      * one after another. Durations are 15 + 10 + 15 + 15 + 15 = 70 tween-manager units in total.
      */
-    private void startDisplacment(Timeline timeline, float x3, float x1, float y1, float x2) {
+    private void startDisplacment(Timeline timeline, float y0, float x1, float y1, float x2) {
         timeline.beginSequence();
-        timeline.push(Tween.to(star, SpriteAccessor.POS_XY, 1f * 15).target(516f, x3));
-        timeline.push(Tween.to(star, SpriteAccessor.POS_XY, 1f * 10).target(519f, x3));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_XY, 1f * 15).target(516f, y0));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_XY, 1f * 10).target(519f, y0));
         timeline.push(Tween.to(star, SpriteAccessor.POS_X, 1f * 15).target(x1));
         timeline.push(Tween.to(star, SpriteAccessor.POS_Y, 1f * 15).target(y1));
         timeline.push(Tween.to(star, SpriteAccessor.POS_X, 1f * 15).target(x2));
@@ -515,7 +515,7 @@ public class EditProfile extends MyDialog implements GalleryListener {
         star.setPosition(527, 120);
         final Timeline m1 = Timeline.createParallel();
         startRotationScaling(m1, null);
-        // The arguments are x3 = 73, x1 = 684, y1 = 122 and x2 = 527, used in that order by
+        // The arguments are y0 = 73, x1 = 684, y1 = 122 and x2 = 527, used in that order by
         // startDisplacment.
         startDisplacment(m1, 73, 684f, 122f, 527f);
         m1.start(game.tweenManager);
