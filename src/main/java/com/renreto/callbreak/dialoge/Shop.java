@@ -80,8 +80,8 @@ public class Shop extends MyDialog{
               });
            }});
 
-        Drawable exitImg = new NinePatchDrawable(new NinePatch(callBreak.skin.getRegion("buy-screen-board"),40,40,40,40));
-        Actor bg = new Image(exitImg);
+        Drawable boardDrawable = new NinePatchDrawable(new NinePatch(callBreak.skin.getRegion("buy-screen-board"),40,40,40,40));
+        Actor bg = new Image(boardDrawable);
         // The board is widened by 35 px beyond the nine-patch's natural width. The 40 px borders
         // stay fixed and only the centre stretches.
         bg.setWidth(bg.getWidth() + 35);
@@ -135,9 +135,9 @@ public class Shop extends MyDialog{
         table.add(card2).width(aw).height(120);
         table.row();
 
-        Actor tabLe=new Image(callBreak.skin.getDrawable("shopBar"));
-        tabLe.setPosition(634,520,Align.center);
-        addActor(tabLe);
+        Actor shopBar=new Image(callBreak.skin.getDrawable("shopBar"));
+        shopBar.setPosition(634,520,Align.center);
+        addActor(shopBar);
 
         // The alpha of 0 makes the label invisible while it still receives clicks. Its text is
         // painted in draw() instead.
@@ -275,9 +275,9 @@ public class Shop extends MyDialog{
             }
         });
 
-        Actor tab=new Image(callBreak.skin.getDrawable("coin-bar"));
-        tab.setPosition(1020,610,Align.center);
-        addActor(tab);
+        Actor coinBar=new Image(callBreak.skin.getDrawable("coin-bar"));
+        coinBar.setPosition(1020,610,Align.center);
+        addActor(coinBar);
 
         Label.LabelStyle labelStyle7 = new Label.LabelStyle(callBreak.arm25, Color.valueOf("ffffff"));
         // The wallet amount is read once, when the dialog is built. Nothing in this class updates
