@@ -30,7 +30,7 @@ public class Shop extends MyDialog{
      * This is the width of every shop row. At 950 inside a 980-wide scroll pane, it leaves 30 px
      * of slack.
      */
-    float aw=950;
+    float rowWidth=950;
 
     public Shop(final CallBreak callBreak){
         super(callBreak.ar21, Color.WHITE);
@@ -114,7 +114,7 @@ public class Shop extends MyDialog{
 
 
         // The initial contents match the Front tab, because open starts as "front".
-        table.add(card).width(aw).height(120);
+        table.add(card).width(rowWidth).height(120);
         table.row();
 
         ShopActor card1=new ShopActor(callBreak.skin.getDrawable("front-2"));
@@ -123,7 +123,7 @@ public class Shop extends MyDialog{
         card1.setPurchaseId("frontcard_redtheme");
         card1.setBuyButton(callBreak.skin.getDrawable("purple-button"));
 
-        table.add(card1).width(aw).height(120);
+        table.add(card1).width(rowWidth).height(120);
         table.row();
 
         ShopActor card2=new ShopActor(callBreak.skin.getDrawable("front-3"));
@@ -132,7 +132,7 @@ public class Shop extends MyDialog{
         card2.setPurchaseId("frontcard_basictheme");
         card2.setBuyButton(callBreak.skin.getDrawable("purple-button"));
 
-        table.add(card2).width(aw).height(120);
+        table.add(card2).width(rowWidth).height(120);
         table.row();
 
         Actor shopBar=new Image(callBreak.skin.getDrawable("shopBar"));
@@ -314,7 +314,7 @@ public class Shop extends MyDialog{
             card1.setPurchaseId("cardback_green");
             card1.setBuyButton(game.skin.getDrawable("purple-button"));
 
-        table.add(card1).width(aw).height(120);
+        table.add(card1).width(rowWidth).height(120);
         table.row();
 
         ShopActor card2 = new ShopActor(game.skin.getDrawable("card-back-2"));
@@ -324,7 +324,7 @@ public class Shop extends MyDialog{
             card2.setPurchaseId("cardback_blue");
             card2.setBuyButton(game.skin.getDrawable("purple-button"));
 
-        table.add(card2).width(aw).height(120);
+        table.add(card2).width(rowWidth).height(120);
         table.row();
 
         ShopActor card3 = new ShopActor(game.skin.getDrawable("card-back-3"));
@@ -334,7 +334,7 @@ public class Shop extends MyDialog{
             card3.setPurchaseId("cardback_orange");
             card3.setBuyButton(game.skin.getDrawable("purple-button"));
 
-        table.add(card3).width(aw).height(120);
+        table.add(card3).width(rowWidth).height(120);
         table.row();
  
     }
@@ -352,7 +352,7 @@ public class Shop extends MyDialog{
             card1.setPurchaseId("countrycard_india");
             card1.setBuyButton(game.skin.getDrawable("purple-button"));
 
-        table.add(card1).width(aw).height(120);
+        table.add(card1).width(rowWidth).height(120);
         table.row();
 
         ShopActor card2 = new ShopActor(game.skin.getDrawable("nepal"));
@@ -362,7 +362,7 @@ public class Shop extends MyDialog{
             card2.setPurchaseId("countrycard_china");
             card2.setBuyButton(game.skin.getDrawable("purple-button"));
 
-        table.add(card2).width(aw).height(120);
+        table.add(card2).width(rowWidth).height(120);
         table.row();
 
         ShopActor card3 = new ShopActor(game.skin.getDrawable("arebia"));
@@ -372,7 +372,7 @@ public class Shop extends MyDialog{
             card3.setPurchaseId("countrycard_japan");
             card3.setBuyButton(game.skin.getDrawable("purple-button"));
 
-        table.add(card3).width(aw).height(120);
+        table.add(card3).width(rowWidth).height(120);
         table.row();
 
     }
@@ -395,7 +395,7 @@ public class Shop extends MyDialog{
             card.setPurchaseId("frontcard_boldtheme");
             card.setBuyButton(game.skin.getDrawable("purple-button"));
 
-        table.add(card).width(aw).height(120);
+        table.add(card).width(rowWidth).height(120);
         table.row();
 
         ShopActor card1=new ShopActor(game.skin.getDrawable("front-2"));
@@ -404,7 +404,7 @@ public class Shop extends MyDialog{
             card1.setPurchaseId("frontcard_redtheme");
             card1.setBuyButton(game.skin.getDrawable("purple-button"));
 
-        table.add(card1).width(aw).height(120);
+        table.add(card1).width(rowWidth).height(120);
         table.row();
 
         ShopActor card2 = new ShopActor(game.skin.getDrawable("front-3"));
@@ -413,7 +413,7 @@ public class Shop extends MyDialog{
             card2.setPurchaseId("frontcard_basictheme");
             card2.setBuyButton(game.skin.getDrawable("purple-button"));
 
-        table.add(card2).width(aw).height(120);
+        table.add(card2).width(rowWidth).height(120);
         table.row();
 
     }
@@ -439,7 +439,7 @@ public class Shop extends MyDialog{
         }
 
 
-        table.add(card2).width(aw).height(120);
+        table.add(card2).width(rowWidth).height(120);
         table.row();
 
         // Each optional row checks ownership through the same purchase id that the buy row set, so
@@ -455,7 +455,7 @@ public class Shop extends MyDialog{
                 card.setPurchased(true);
             }
 
-            table.add(card).width(aw).height(120);
+            table.add(card).width(rowWidth).height(120);
             table.row();
         }
         if(game.getPurchasedItem("frontcard_redtheme")) {
@@ -469,7 +469,7 @@ public class Shop extends MyDialog{
                card1.setPurchased(true);
             }
 
-            table.add(card1).width(aw).height(120);
+            table.add(card1).width(rowWidth).height(120);
             table.row();
         }
         // The minimum size is forced to 75 by 105 so this back is laid out at the same size as the
@@ -492,7 +492,7 @@ public class Shop extends MyDialog{
         }
 
 
-        table.add(card3).width(aw).height(120);
+        table.add(card3).width(rowWidth).height(120);
         table.row();
 
         if(game.getPurchasedItem("cardback_green")) {
@@ -507,7 +507,7 @@ public class Shop extends MyDialog{
                 card.setPurchased(true);
             }
 
-            table.add(card).width(aw).height(120);
+            table.add(card).width(rowWidth).height(120);
             table.row();
         }
         if(game.getPurchasedItem("cardback_blue")) {
@@ -522,7 +522,7 @@ public class Shop extends MyDialog{
                 card1.setPurchased(true);
             }
 
-            table.add(card1).width(aw).height(120);
+            table.add(card1).width(rowWidth).height(120);
             table.row();
         }
         if(game.getPurchasedItem("cardback_orange")) {
@@ -537,7 +537,7 @@ public class Shop extends MyDialog{
                 card1.setPurchased(true);
             }
 
-            table.add(card1).width(aw).height(120);
+            table.add(card1).width(rowWidth).height(120);
             table.row();
         }
         if(game.getPurchasedItem("countrycard_india")) {
@@ -554,7 +554,7 @@ public class Shop extends MyDialog{
                 card1.setPurchased(true);
             }
 
-            table.add(card1).width(aw).height(120);
+            table.add(card1).width(rowWidth).height(120);
             table.row();
         }
         if(game.getPurchasedItem("countrycard_china")) {
@@ -569,7 +569,7 @@ public class Shop extends MyDialog{
                 card1.setPurchased(true);
             }
 
-            table.add(card1).width(aw).height(120);
+            table.add(card1).width(rowWidth).height(120);
             table.row();
         }
         if(game.getPurchasedItem("countrycard_japan")) {
@@ -584,7 +584,7 @@ public class Shop extends MyDialog{
                 card1.setPurchased(true);
             }
 
-            table.add(card1).width(aw).height(120);
+            table.add(card1).width(rowWidth).height(120);
             table.row();
         }
     }
