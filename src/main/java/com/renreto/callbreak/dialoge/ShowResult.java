@@ -40,7 +40,7 @@ public class ShowResult extends MyDialog
 	 * handsMade and bets for the latest-round score, and they must be the same seats as
 	 * game.tableController's, whose pictures and names head the columns.
 	 */
-	public ShowResult(CallBreak gm, HashMap<Integer,StatsServer> statsRound1, HashMap<Integer,StatsServer> statsRound2, HashMap<Integer,StatsServer> statsRound3, HashMap<Integer,StatsServer> statsRound4, Player east, Player west, Player north, Player south)
+	public ShowResult(CallBreak gm, HashMap<Integer,StatsServer> player1Stats, HashMap<Integer,StatsServer> player2Stats, HashMap<Integer,StatsServer> player3Stats, HashMap<Integer,StatsServer> player4Stats, Player east, Player west, Player north, Player south)
 	{
 		super(gm.ar19, Color.WHITE);
 		game = gm;
@@ -228,7 +228,7 @@ public class ShowResult extends MyDialog
 
 		// When all four maps are null, the round-1 row shows a dash in every column instead of a
 		// value.
-		if(statsRound1==null && statsRound2 == null && statsRound3==null && statsRound4==null)
+		if(player1Stats==null && player2Stats == null && player3Stats==null && player4Stats==null)
         {
             Actor roundScored1= new Label("   -",new Label.LabelStyle(game.ar19,gm.betColor));
             roundScored1.setPosition(board.getX()+348,board.getY()+377);
