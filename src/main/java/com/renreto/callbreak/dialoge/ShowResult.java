@@ -194,37 +194,37 @@ public class ShowResult extends MyDialog
 
         // Names of six or more characters start further left, so the longer text still sits over
         // its column.
-        Actor computer= new Label(""+game.tableController.west.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
+        Actor westname= new Label(""+game.tableController.west.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
         if(game.tableController.west.name.length()>=6)
         {
-            computer.setPosition(board.getX()+507,board.getY()+480);
+            westname.setPosition(board.getX()+507,board.getY()+480);
         }
         else{
-            computer.setPosition(board.getX()+519,board.getY()+480);
+            westname.setPosition(board.getX()+519,board.getY()+480);
         }
-		addActor(computer);
+		addActor(westname);
 
-		Actor computer1= new Label(""+game.tableController.north.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
+		Actor northname= new Label(""+game.tableController.north.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
         if(game.tableController.north.name.length()>=6)
         {
-            computer1.setPosition(board.getX()+707,board.getY()+480);
+            northname.setPosition(board.getX()+707,board.getY()+480);
         }
 		else
         {
-            computer1.setPosition(board.getX()+711,board.getY()+480);
+            northname.setPosition(board.getX()+711,board.getY()+480);
         }
-		addActor(computer1);
+		addActor(northname);
 
-		Actor computer2= new Label(""+game.tableController.east.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
+		Actor eastname= new Label(""+game.tableController.east.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
 		if(game.tableController.east.name.length()>=6)
         {
-            computer2.setPosition(board.getX()+895,board.getY()+480);
+            eastname.setPosition(board.getX()+895,board.getY()+480);
         }
 		else
         {
-            computer2.setPosition(board.getX()+908,board.getY()+480);
+            eastname.setPosition(board.getX()+908,board.getY()+480);
         }
-		addActor(computer2);
+		addActor(eastname);
 
 		// When all four maps are null, the round-1 row shows a dash in every column instead of a
 		// value.
