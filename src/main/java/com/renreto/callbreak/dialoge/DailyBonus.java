@@ -473,9 +473,9 @@ public class DailyBonus extends MyDialog {
     /**
      * Sets one alpha on every flying coin. Nothing happens while flyingCoins is empty.
      */
-    private void setFlyingCoinsAlpha(float i) {
+    private void setFlyingCoinsAlpha(float alpha) {
         for (int j = 0; j < flyingCoins.size; j++) {
-            flyingCoins.get(j).setAlpha(i);
+            flyingCoins.get(j).setAlpha(alpha);
         }
     }
 
