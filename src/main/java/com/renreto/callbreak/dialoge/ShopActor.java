@@ -95,9 +95,9 @@ public  class ShopActor extends Actor implements CallBreak.PurchaseListener{
 	 * Any exception from the setters or the deck sprite update is dropped, so a failure can leave
 	 * the face partly applied.
 	 */
-	private void setselectedCardFace(String x, String y){
+	private void setselectedCardFace(String face, String yellowFace){
 		try{
-			game.setSelectedCardFace(x); game.setSelectedCardYellowFace(y);
+			game.setSelectedCardFace(face); game.setSelectedCardYellowFace(yellowFace);
 			game.tableController.updateDeckSprite();
 		}catch(Exception e){}
 	}
