@@ -32,14 +32,14 @@ public class CoinWin extends MyDialog{
         popUpBox.setPosition(640, 350, Align.center);
         addActor(popUpBox);
 
-        Label flag = new Label("Congratulations \n you win "+ points +" chips", new Label.LabelStyle(game.arm35, Color.valueOf("ffffff")));
-        flag.setAlignment(Align.center);
-        flag.setWrap(true);
+        Label message = new Label("Congratulations \n you win "+ points +" chips", new Label.LabelStyle(game.arm35, Color.valueOf("ffffff")));
+        message.setAlignment(Align.center);
+        message.setWrap(true);
         // Wrapping needs an explicit width. The 700-wide text is centred 95 units right of centre,
         // beside the chip image at 640-145.
-        flag.setWidth(700);
-        flag.setPosition(640 + 95, 350, Align.center);
-        addActor(flag);
+        message.setWidth(700);
+        message.setPosition(640 + 95, 350, Align.center);
+        addActor(message);
 
         Image winChips = new Image(game.skin.getDrawable("congratsCoins"));
         winChips.setPosition(640 - 145, popUpBox.getY() + 90, Align.center);
