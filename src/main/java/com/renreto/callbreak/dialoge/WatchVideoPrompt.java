@@ -85,8 +85,7 @@ public class WatchVideoPrompt extends MyDialog {
 											if(!skipped) {
 												hide();
 												game.storePlayersWalletMoney(game.getPlayersWalletMoney() + 500);
-												CoinWin coinWin = new CoinWin(game, 500);
-												coinWin.show(stage);
+												new CoinWin(game, 500).show(stage);
 											}
 										}
 									});
