@@ -25,6 +25,7 @@ import com.renreto.callbreak.listeners.GalleryListener;
 import com.renreto.callbreak.screens.MenuScreen;
 import com.renreto.callbreak.screens.SplashScreen;
 import com.renreto.callbreak.sounds.SoundManager;
+import com.renreto.callbreak.utils.SpriteAccessor;
 
 /**
  * This is the profile dialog for picking a display name and one of nine preset pictures. It also
@@ -417,13 +418,13 @@ public class EditProfile extends MyDialog implements GalleryListener {
      * This appends a sequence into the given timeline, so inside a parallel timeline the steps run
      * one after another. Durations are 15 + 10 + 15 + 15 + 15 = 70 tween-manager units in total.
      */
-    private void startDisplacment(Timeline timeline, float x3, float x1, float y1, float x2) {
+    private void startDisplacment(Timeline timeline, float y0, float x1, float y1, float x2) {
         timeline.beginSequence();
-        timeline.push(Tween.to(star, 1, 1f * 15).target(516f, x3));
-        timeline.push(Tween.to(star, 1, 1f * 10).target(519f, x3));
-        timeline.push(Tween.to(star, 8, 1f * 15).target(x1));
-        timeline.push(Tween.to(star, 7, 1f * 15).target(y1));
-        timeline.push(Tween.to(star, 8, 1f * 15).target(x2));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_XY, 1f * 15).target(516f, y0));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_XY, 1f * 10).target(519f, y0));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_X, 1f * 15).target(x1));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_Y, 1f * 15).target(y1));
+        timeline.push(Tween.to(star, SpriteAccessor.POS_X, 1f * 15).target(x2));
         timeline.end();
 
     }
@@ -434,12 +435,12 @@ public class EditProfile extends MyDialog implements GalleryListener {
      * which makes 21 cycles or 42 units.
      */
     private void startRotationScaling(Timeline timeline, Timeline timeline1) {
-        final Timeline alpha = Timeline.createSequence();
-        timeline.push(Tween.to(star, 4, 1f * 60).target(3000f));
-        alpha.push(Tween.to(star, 3, 1f * 1).target(0.5f, 0.5f));
-        alpha.push(Tween.to(star, 3, 1f * 1).target(1f, 1f));
-        alpha.repeat(20, 0f);
-        alpha.start(game.tweenManager);
+        final Timeline pulse = Timeline.createSequence();
+        timeline.push(Tween.to(star, SpriteAccessor.ROTATION, 1f * 60).target(3000f));
+        pulse.push(Tween.to(star, SpriteAccessor.SCALE_XY, 1f * 1).target(0.5f, 0.5f));
+        pulse.push(Tween.to(star, SpriteAccessor.SCALE_XY, 1f * 1).target(1f, 1f));
+        pulse.repeat(20, 0f);
+        pulse.start(game.tweenManager);
     }
 
 
@@ -494,8 +495,7 @@ public class EditProfile extends MyDialog implements GalleryListener {
         // This builds a GL texture, so it has to run on the rendering thread. The path is read as
         // an absolute file path. The texture of an image picked before is released first.
         if (dp != null) dp.getTexture().dispose();
-        final Texture texture = new Texture(Gdx.files.absolute(path));
-        dp = new Sprite(texture);
+        dp = new Sprite(new Texture(Gdx.files.absolute(path)));
         // The sprite is 205x230, and the drawable's minimum size is set to 200x230.
         dp.setSize(205, 230);
         Drawable drawable = new SpriteDrawable(dp);
@@ -515,7 +515,7 @@ public class EditProfile extends MyDialog implements GalleryListener {
         star.setPosition(527, 120);
         final Timeline m1 = Timeline.createParallel();
         startRotationScaling(m1, null);
-        // The arguments are x3 = 73, x1 = 684, y1 = 122 and x2 = 527, used in that order by
+        // The arguments are y0 = 73, x1 = 684, y1 = 122 and x2 = 527, used in that order by
         // startDisplacment.
         startDisplacment(m1, 73, 684f, 122f, 527f);
         m1.start(game.tweenManager);

@@ -40,7 +40,7 @@ public class ShowResult extends MyDialog
 	 * handsMade and bets for the latest-round score, and they must be the same seats as
 	 * game.tableController's, whose pictures and names head the columns.
 	 */
-	public ShowResult(CallBreak gm, HashMap<Integer,StatsServer> statsRound1, HashMap<Integer,StatsServer> statsRound2, HashMap<Integer,StatsServer> statsRound3, HashMap<Integer,StatsServer> statsRound4, Player east, Player west, Player north, Player south)
+	public ShowResult(CallBreak gm, HashMap<Integer,StatsServer> player1Stats, HashMap<Integer,StatsServer> player2Stats, HashMap<Integer,StatsServer> player3Stats, HashMap<Integer,StatsServer> player4Stats, Player east, Player west, Player north, Player south)
 	{
 		super(gm.ar19, Color.WHITE);
 		game = gm;
@@ -194,41 +194,41 @@ public class ShowResult extends MyDialog
 
         // Names of six or more characters start further left, so the longer text still sits over
         // its column.
-        Actor computer= new Label(""+game.tableController.west.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
+        Actor westname= new Label(""+game.tableController.west.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
         if(game.tableController.west.name.length()>=6)
         {
-            computer.setPosition(board.getX()+507,board.getY()+480);
+            westname.setPosition(board.getX()+507,board.getY()+480);
         }
         else{
-            computer.setPosition(board.getX()+519,board.getY()+480);
+            westname.setPosition(board.getX()+519,board.getY()+480);
         }
-		addActor(computer);
+		addActor(westname);
 
-		Actor computer1= new Label(""+game.tableController.north.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
+		Actor northname= new Label(""+game.tableController.north.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
         if(game.tableController.north.name.length()>=6)
         {
-            computer1.setPosition(board.getX()+707,board.getY()+480);
+            northname.setPosition(board.getX()+707,board.getY()+480);
         }
 		else
         {
-            computer1.setPosition(board.getX()+711,board.getY()+480);
+            northname.setPosition(board.getX()+711,board.getY()+480);
         }
-		addActor(computer1);
+		addActor(northname);
 
-		Actor computer2= new Label(""+game.tableController.east.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
+		Actor eastname= new Label(""+game.tableController.east.name,new Label.LabelStyle(game.arm25,gm.resultGolden));
 		if(game.tableController.east.name.length()>=6)
         {
-            computer2.setPosition(board.getX()+895,board.getY()+480);
+            eastname.setPosition(board.getX()+895,board.getY()+480);
         }
 		else
         {
-            computer2.setPosition(board.getX()+908,board.getY()+480);
+            eastname.setPosition(board.getX()+908,board.getY()+480);
         }
-		addActor(computer2);
+		addActor(eastname);
 
 		// When all four maps are null, the round-1 row shows a dash in every column instead of a
 		// value.
-		if(statsRound1==null && statsRound2 == null && statsRound3==null && statsRound4==null)
+		if(player1Stats==null && player2Stats == null && player3Stats==null && player4Stats==null)
         {
             Actor roundScored1= new Label("   -",new Label.LabelStyle(game.ar19,gm.betColor));
             roundScored1.setPosition(board.getX()+348,board.getY()+377);
