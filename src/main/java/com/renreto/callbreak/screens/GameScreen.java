@@ -610,7 +610,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		// Keeps pre_sec in step with the clock on frames where getTime did not move it, for
 		// example while the chest timer sits at "00:00" and getTime returns early.
 		if(elapsedSeconds - pre_sec >= 1){
-			pre_sec = (int)+time;
+			pre_sec = (int) time;
 		}
 		if(getTime(time,elapsedSeconds - pre_sec).equals("00:00")){
 			game.ar19.draw(game.batch,"collect", 27, 536);
