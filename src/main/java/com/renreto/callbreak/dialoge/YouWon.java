@@ -35,11 +35,11 @@ public class YouWon extends MyDialog {
 		anime.setPosition(230,-40);
 		// Shows "you-won" for any result except "no"; result must be non-null, since equals is
 		// called on it.
-		Actor dialogImage =  new Image(callBreak.skin.getDrawable("you-won"));;
+		Actor dialogImage =  new Image(callBreak.skin.getDrawable("you-won"));
 		if(result.equals("yes"))
-			dialogImage = new Image(callBreak.skin.getDrawable("you-won"));;
+			dialogImage = new Image(callBreak.skin.getDrawable("you-won"));
 		if (result.equals("no"))
-			dialogImage = new Image(callBreak.skin.getDrawable("your-lose"));;
+			dialogImage = new Image(callBreak.skin.getDrawable("your-lose"));
 		
 		dialogImage.setPosition(640, 430,Align.center);
 		addActor(dialogImage);
