@@ -36,13 +36,13 @@ public class Shop extends MyDialog{
         super(callBreak.ar21, Color.WHITE);
         this.game=callBreak;
 
-        Image backLblRight = new Image(callBreak.skin.getDrawable("glow-ds"));
-        backLblRight.setPosition(69,516,Align.center);
-        addActor(backLblRight);
+        Image deckStoreGlow = new Image(callBreak.skin.getDrawable("glow-ds"));
+        deckStoreGlow.setPosition(69,516,Align.center);
+        addActor(deckStoreGlow);
 
         // created and positioned but never added to the dialog
-        Image backLblleft = new Image(callBreak.skin.getDrawable("glow-cs"));
-        backLblleft.setPosition(69+4,247-4,Align.center);
+        Image coinsStoreGlow = new Image(callBreak.skin.getDrawable("glow-cs"));
+        coinsStoreGlow.setPosition(69+4,247-4,Align.center);
 
         frontR=new Rectangle(30f, 400f, 250f, 50f);
         Actor deckStore=new Image(callBreak.skin.getDrawable("deck-store"));
