@@ -124,11 +124,11 @@ public class Result extends MyDialog {
         eastpic.setPosition(board.getX() + 926, board.getY() + 586, Align.center);
         addActor(eastpic);
 
-        Label name = new Label("Rounds", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
+        Label roundLabel = new Label("Rounds", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
         // Row labels sit at y offsets 420 (header), 371, 320, 270, 218, 167 and 110 (total). The
         // score cells use 377, 325, 277, 223, 170 and 116, a few pixels above each label.
-        name.setPosition(board.getX() + 100, board.getY() + 420);
-        addActor(name);
+        roundLabel.setPosition(board.getX() + 100, board.getY() + 420);
+        addActor(roundLabel);
 
         Label r1 = new Label("Round 1", new Label.LabelStyle(callBreak.arm25, callBreak.resultGolden));
         r1.setPosition(board.getX() + 100, board.getY() + 371);
