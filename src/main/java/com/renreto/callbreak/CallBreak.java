@@ -166,16 +166,13 @@ public class CallBreak extends Game {
 	}
 
 	public void showBetsToast(String message){
-		Toast leftToast = Toast.makeText2(message,3000, new Vector2(1000,500),true);
-		leftToast.show();
+		Toast.makeText2(message,3000, new Vector2(1000,500),true).show();
 	}
 	public void showBetsToast2(String message){
-		Toast leftToast2 = Toast.makeText(message,3000, new Vector2(500,500));
-		leftToast2.show();
+		Toast.makeText(message,3000, new Vector2(500,500)).show();
 	}
 	public void showBetsToast3(String message){
-		Toast nextToast = Toast.makeText(message,3000, new Vector2(200,500));
-		nextToast.show();
+		Toast.makeText(message,3000, new Vector2(200,500)).show();
 	}
 
 	/**
