@@ -237,8 +237,7 @@ public class CallBreak extends Game {
 	}
 
 	public boolean calculateCurrentTime(){
-		Date d = new Date();
-		return checknSetTime(d);
+		return checknSetTime(new Date());
 	}
 
 	// Compares the calendar day of the stored date with today's to decide whether a new daily bonus is due
