@@ -295,7 +295,7 @@ public class CallBreak extends Game {
 	public void setLocalUserName(String userName){ pref.putString("name",userName).flush();}
 	public void setPurchasingDone(boolean purchased){pref.putBoolean("anyItem",purchased).flush();}
 	public void setBonusReceiveStatus(boolean b){pref.putBoolean("dailyBonusR",b); pref.flush();}
-	public void setBonusCollectionTime(Date date){ String time = ""+date; pref.putString("bonusDate",time).flush();}
+	public void setBonusCollectionTime(Date date){ pref.putString("bonusDate",""+date).flush();}
 	public void setDay(int index){ pref.putInteger("day",index); pref.flush();}
 	public void setratingDone(boolean b){ pref.putBoolean("ratingDone",b); pref.flush();}
 	public void setSound(boolean b){pref.putBoolean("status",b); pref.flush();}
