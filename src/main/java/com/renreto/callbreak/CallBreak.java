@@ -289,7 +289,7 @@ public class CallBreak extends Game {
 			resolver.captureImage(galleryListener);
 		}
 	}
-	public void setCardBack(String face){pref.putString("selectedCardBack",face).flush();}
+	public void setCardBack(String back){pref.putString("selectedCardBack",back).flush();}
 	public void setSelectedCardFace(String face){pref.putString("selectedCardFace",face).flush();}
 	public void setSelectedCardYellowFace(String yellow){pref.putString("selectedCardYellowFace",yellow).flush();}
 	public void setLocalUserName(String userName){ pref.putString("name",userName).flush();}
