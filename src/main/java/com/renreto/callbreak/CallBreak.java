@@ -468,7 +468,7 @@ public class CallBreak extends Game {
 		}else return null;
 	}
 
-	public void updatePlayerInfo(String playersInfo){ if (resolver != null) resolver.updatePlayerInfo(playersInfo); }
+	public void updatePlayerInfo(String name){ if (resolver != null) resolver.updatePlayerInfo(name); }
 	public boolean getPurchasedItem(String item){return pref.getBoolean("purchase"+item,false);}
 	public void storePurchasedItem(String item){pref.putBoolean("purchase"+item,true).flush();}
 
