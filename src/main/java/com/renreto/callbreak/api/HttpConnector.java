@@ -57,9 +57,7 @@ public class HttpConnector {
                 }
                 sb.append(buf, 0, ll);
             }
-            String value = sb.toString();
-
-            return value;
+            return sb.toString();
 
         } catch (Exception e) {
             e.printStackTrace();
