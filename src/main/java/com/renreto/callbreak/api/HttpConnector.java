@@ -107,7 +107,7 @@ public class HttpConnector {
         URL url;
         BufferedReader reader;
         HttpURLConnection con = null;
-        String line = "";
+        String response = "";
 
         try {
             url = new URL(url_param);
@@ -130,12 +130,12 @@ public class HttpConnector {
             int responseCode = con.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-                line = reader.lines().collect(Collectors.joining("\n"));
+                response = reader.lines().collect(Collectors.joining("\n"));
             } else {
-                line = "{\"error\":\"HTTP Connection error " + responseCode + "\"}";
+                response = "{\"error\":\"HTTP Connection error " + responseCode + "\"}";
             }
             con.disconnect();
-            return line;
+            return response;
 
         } catch (Exception e) {
             e.printStackTrace();
