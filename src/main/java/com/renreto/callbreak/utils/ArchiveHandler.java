@@ -9,8 +9,7 @@ public class ArchiveHandler {
 	  * Removes the whole local "assets" folder, including every file copied there by init().
 	  */
 	 public static void dispose(){
- 		FileHandle file =Gdx.files.local("assets");
-		file.deleteDirectory();
+ 		Gdx.files.local("assets").deleteDirectory();
  	}
 
 	
