@@ -24,8 +24,7 @@ public class PlayerDetails {
 
             // This reads the field rather than the parameter, so set() has to assign this.cards
             // before calling here. Entries are split on commas and not trimmed.
-            String temp[] = this.cards.split(",");
-            for(String card : temp){
+            for(String card : this.cards.split(",")){
                 card_details.add(card);
             }
         }
