@@ -87,8 +87,7 @@ public class NativeShareDialog extends Dialog {
 		try {
 			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			CharSequence s = ai.loadLabel(context.getPackageManager());
-			ai.name = (String) s;
+			ai.name = (String) ai.loadLabel(context.getPackageManager());
 
 			intent.putExtra(Intent.EXTRA_STREAM,
 					Uri.fromFile(new File(ai.sourceDir)));
