@@ -42,8 +42,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             throw new IllegalArgumentException("max must be greater than min");
         }
 
-        Random r = new Random();
-        return r.nextInt((Max - Min) + 1) + Min;
+        return new Random().nextInt((Max - Min) + 1) + Min;
     }
 
     public static void scheduleNotification(Context context, Date latest) {
