@@ -73,7 +73,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 	}
 	public static Map<Integer, TouchInfo> touches = new HashMap<Integer, TouchInfo>();
 	public static boolean  enableHuman,ask;
-	public static float x ,y,showBetTimer ;
+	public static float faceDownHeight ,faceDownWidth,showBetTimer ;
 	public Sprite cloudE,cloudW,cloudN;
 	private TimerAnimation timerAnimation;
 	private static float pre_sec;
@@ -151,10 +151,10 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 		exitnewGame = false;
 		humanTurn = false;
 		this.stage = new Stage(new ScalingViewport(Scaling.stretch,1280,720,game.camera));
-		// x takes faceDown's height and y its width, for example 95 and 62 after updateCardBack.
+		// These take faceDown's height and width, for example 95 and 62 after updateCardBack.
 		// faceDown must be set before this point.
-		x = faceDown.getHeight();
-		y = faceDown.getWidth();
+		faceDownHeight = faceDown.getHeight();
+		faceDownWidth = faceDown.getWidth();
 		statsEnable = false;
 		// The touch map is static, so the slots for pointers 0 to 4 are replaced on every
 		// construction.
