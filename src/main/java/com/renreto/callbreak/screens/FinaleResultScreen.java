@@ -301,8 +301,8 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         t.end();
         // Runs in parallel with the lap over 6 s, so the two drift out of step on each repeat.
         t.push(Tween.to(star, SpriteAccessor.ROTATION, 6).target(1080));
-        // -1 repeats with no delay between passes and never stops on its own.
-        t.repeat(-1, 0);
+        // Tween.INFINITY repeats with no delay between passes and never stops on its own.
+        t.repeat(Tween.INFINITY, 0);
         t.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {

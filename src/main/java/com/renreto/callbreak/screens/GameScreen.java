@@ -774,7 +774,7 @@ public class GameScreen implements Screen, InputProcessor, GestureDetector.Gestu
 			timeline.setCallback(new TweenCallback() {
 				@Override
 				public void onEvent(int type, BaseTween<?> source) {
-					Tween.to(yourTurn, SpriteAccessor.SCALE_XY, 0.8f).target(0.95f, 0.95f).repeatYoyo(-1, 0).start(GameScreen.this.game.tweenManager);
+					Tween.to(yourTurn, SpriteAccessor.SCALE_XY, 0.8f).target(0.95f, 0.95f).repeatYoyo(Tween.INFINITY, 0).start(GameScreen.this.game.tweenManager);
 				}
 			});
 			timeline.start(game.tweenManager);

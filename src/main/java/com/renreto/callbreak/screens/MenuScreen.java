@@ -168,8 +168,8 @@ public class MenuScreen implements Screen, InputProcessor {
         tl.end();
         tl.end();
 
-        // -1 repeats forever, with no pause between passes.
-        tl.repeat(-1, 0);
+        // Tween.INFINITY repeats forever, with no pause between passes.
+        tl.repeat(Tween.INFINITY, 0);
         tl.setCallback(new TweenCallback() {
             @Override
             public void onEvent (int type, BaseTween<?> source) {

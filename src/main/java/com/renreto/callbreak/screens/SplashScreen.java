@@ -77,9 +77,9 @@ public class SplashScreen implements Screen, InputProcessor {
             timeline.push(Tween.set(coins.get(i), SpriteAccessor.OPACITY).target(0).delay(0.1f));
 
         }
-        // A repeat count of -1 loops forever, and a delay of 0 keeps the restart from pausing
+        // Tween.INFINITY loops forever, and a delay of 0 keeps the restart from pausing
         // between turns.
-        timeline.repeat(-1, 0);
+        timeline.repeat(Tween.INFINITY, 0);
         timeline.start(game.tweenManager);
 
     }
