@@ -173,9 +173,9 @@ public class FinaleResultScreen implements Screen, InputProcessor {
         }
     }
 
-    private void southPlayerTotal(HashMap<Integer, StatsServer> pl) {
-        for (int i = 0; i < pl.size(); i++) {
-            southTotal += pl.get(i).score;
+    private void southPlayerTotal(HashMap<Integer, StatsServer> southStats) {
+        for (int i = 0; i < southStats.size(); i++) {
+            southTotal += southStats.get(i).score;
         }
     }
 
