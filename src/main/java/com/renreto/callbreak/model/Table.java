@@ -1221,7 +1221,7 @@ public class Table implements PostBetListener {
      * → east → south. A full table is resolved before the end-of-game check. The resolution path
      * calls move again, with the trick winner leading, once the cards are cleared.
      */
-    final void move(final String finalPlayerin) {
+    final void move(final String player) {
         if (onTable.size() == 4) {
             checkHandsMade();
             return;
@@ -1231,7 +1231,7 @@ public class Table implements PostBetListener {
             return;
         }
         final Timeline ti = Timeline.createParallel();
-        if (finalPlayerin.equals("south")) {
+        if (player.equals("south")) {
             SoundManager.playerMove();
             // With one card left, the user has no choice, so it is played automatically and input
             // stays disabled.
@@ -1250,7 +1250,7 @@ public class Table implements PostBetListener {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        yourTurn(finalPlayerin, 0f);
+                        yourTurn(player, 0f);
                     }
                 }, 0);
             }
@@ -1272,7 +1272,7 @@ public class Table implements PostBetListener {
                 });
                 ti.start(game.tweenManager);
             }
-        } else if (finalPlayerin.equals("east")) {
+        } else if (player.equals("east")) {
             final Card card = east.ai.tellMove("east", east.cardPile, onTable, waste, wasteCards);
             // If the AI returns a card already on the table, the turn ends here and no further
             // move is chained.
@@ -1297,7 +1297,7 @@ public class Table implements PostBetListener {
                 });
                 ti.start(game.tweenManager);
             }
-        } else if (finalPlayerin.equals("west")) {
+        } else if (player.equals("west")) {
             final Card card = west.ai.tellMove("west", west.cardPile, onTable, waste, wasteCards);
             if (onTable.contains(card)) {
                 return;
@@ -1320,7 +1320,7 @@ public class Table implements PostBetListener {
                 });
                 ti.start(game.tweenManager);
             }
-        } else if (finalPlayerin.equals("north")) {
+        } else if (player.equals("north")) {
             final Card card = north.ai.tellMove("north", north.cardPile, onTable, waste, wasteCards);
             if (onTable.contains(card)) {
                 return;
