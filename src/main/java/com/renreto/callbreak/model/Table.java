@@ -2445,8 +2445,7 @@ public class Table implements PostBetListener {
                 if (south.cardPile.get(i).getSprite().getBoundingRectangle().contains(x, y)) {
                     if (cardSelected(south.cardPile.get(i))) {
                         GameScreen.enableHuman = false;
-                        final String cardID = south.cardPile.get(i).card_id;
-                        moveOnTablebyHuman(south.cardPile.get(i).getSprite(), i, cardID, did_double_tab);
+                        moveOnTablebyHuman(south.cardPile.get(i).getSprite(), i, south.cardPile.get(i).card_id, did_double_tab);
                     } else {
                         selectTouchedCard(south.cardPile.get(i));
 
@@ -2473,8 +2472,7 @@ public class Table implements PostBetListener {
                 if (south.cardPile.get(i).getSprite().getBoundingRectangle().contains(x, y)) {
                     if (cardSelected(south.cardPile.get(i))) {
                         GameScreen.enableHuman = false;
-                        final String cardID = south.cardPile.get(i).card_id;
-                        moveOnTablebyHuman(south.cardPile.get(i).getSprite(), i, cardID, did_double_tab);
+                        moveOnTablebyHuman(south.cardPile.get(i).getSprite(), i, south.cardPile.get(i).card_id, did_double_tab);
                     } else {
                         selectTouchedCard(south.cardPile.get(i));
                     }
