@@ -2174,28 +2174,28 @@ public class Table implements PostBetListener {
      */
     public boolean haveCardOnTable(String playerid) {
         // falls back to the given id when it matches no player
-        String playersTurnIndicator = playerid;
+        String seat = playerid;
         if (north != null && north.id != null && north.id.equals(playerid)) {
-            playersTurnIndicator = "north";
+            seat = "north";
         } else if (north != null && north.server_id != null && north.server_id.equals(playerid)) {
-            playersTurnIndicator = "north";
+            seat = "north";
         } else if (south != null && south.id != null && south.id.equals(playerid)) {
-            playersTurnIndicator = "south";
+            seat = "south";
         } else if (south != null && south.server_id != null && south.server_id.equals(playerid)) {
-            playersTurnIndicator = "south";
+            seat = "south";
         } else if (east != null && east.id != null && east.id.equals(playerid)) {
-            playersTurnIndicator = "east";
+            seat = "east";
         } else if (east != null && east.server_id != null && east.server_id.equals(playerid)) {
-            playersTurnIndicator = "east";
+            seat = "east";
         } else if (west != null && west.id != null && west.id.equals(playerid)) {
-            playersTurnIndicator = "west";
+            seat = "west";
         } else if (west != null && west.server_id != null && west.server_id.equals(playerid)) {
-            playersTurnIndicator = "west";
+            seat = "west";
         }
 
-        if (playersTurnIndicator != null) {
+        if (seat != null) {
             for (int i = 0; i < onTable.size(); i++) {
-                if (playersTurnIndicator.equals(onTable.get(i).owner_id)) {
+                if (seat.equals(onTable.get(i).owner_id)) {
                     return true;
                 }
             }
