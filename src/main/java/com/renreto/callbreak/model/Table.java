@@ -660,15 +660,15 @@ public class Table implements PostBetListener {
                 // The flag turns false when a non-spade suit was led and two consecutive table cards
                 // differ in suit, one of them a spade: the led suit was trumped. In that case every
                 // card of the led suit stays playable, with no obligation to beat anything.
-                boolean anyoneHasSpadeToPlay = true;
+                boolean ledSuitNotTrumped = true;
                 for (int i = 0; i < onTable.size() - 1; i++) {
                     if (force != Card.Suit.SPADES && onTable.get(i).getSuit() != onTable.get(i + 1).getSuit()) {
                         if (onTable.get(i).getSuit() == Card.Suit.SPADES || onTable.get(i + 1).getSuit() == Card.Suit.SPADES) {
-                            anyoneHasSpadeToPlay = false;
+                            ledSuitNotTrumped = false;
                         }
                     }
                 }
-                if (anyoneHasSpadeToPlay) {
+                if (ledSuitNotTrumped) {
                     // If at least one card of the led suit beats the table's highest priority,
                     // every led-suit card below that bar is dropped. A card of exactly equal
                     // priority is kept. The l-- keeps the index on the element that shifted into
