@@ -689,7 +689,7 @@ public class Table implements PostBetListener {
                 // The user holds no card of the led suit, so only spades are candidates. The two
                 // flags are set only when a spade is already on the table. The higher-card test
                 // runs over the user's whole pile, not only spades.
-                boolean isThereAnyHigherSpade = false, isAnyPlayedCardPriorityLow = false;
+                boolean isThereAnyHigherSpade = false, isThereASpadeOnTable = false;
                 for (int i = 0; i < onTable.size(); i++) {
                     if (onTable.get(i).getSuit() == Card.Suit.SPADES) {
                         for (int k = 0; k < south.cardPile.size(); k++) {
@@ -697,7 +697,7 @@ public class Table implements PostBetListener {
                                 isThereAnyHigherSpade = true;
                             }
                         }
-                        isAnyPlayedCardPriorityLow = true;
+                        isThereASpadeOnTable = true;
                     }
                 }
 
@@ -718,7 +718,7 @@ public class Table implements PostBetListener {
                             }
                         }
                     }
-                } else if (!isThereAnyHigherSpade && isAnyPlayedCardPriorityLow) {
+                } else if (!isThereAnyHigherSpade && isThereASpadeOnTable) {
                     // A spade is on the table and nothing in the pile beats the bar. Clearing the
                     // list makes the branch below enable every card.
                     playable.clear();
