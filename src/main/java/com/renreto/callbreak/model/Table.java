@@ -522,19 +522,19 @@ public class Table implements PostBetListener {
             ti.start(game.tweenManager);
         }
         Timeline ti = Timeline.createParallel();
-        float dx;
+        float angle;
         float del = 0.20f;
         if (player.equals("east")) {
-            // The AI fans shift 5 px per missing card, and each card sits 10 px past the previous
-            // one. For 9 east cards, dx starts at -180 - 4 × 10 / 2 = -200. Delays run 0.2 s plus
-            // 0.1 s per card.
-            dx = -180 - (13 - east.cardPile.size()) * 10 / 2;
+            // The AI fans turn 5 degrees per missing card, and each card sits 10 degrees past the
+            // previous one. For 9 east cards, angle starts at -180 - 4 × 10 / 2 = -200. Delays
+            // run 0.2 s plus 0.1 s per card.
+            angle = -180 - (13 - east.cardPile.size()) * 10 / 2;
             for (int a = 0; a < east.cardPile.size(); a++) {
                 Sprite s = east.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
                 del += 0.1f;
-                dx -= 10;
+                angle -= 10;
             }
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -544,13 +544,13 @@ public class Table implements PostBetListener {
             });
             ti.start(game.tweenManager);
         } else if (player.equals("west")) {
-            dx = 0 - (13 - west.cardPile.size()) * 10 / 2;
+            angle = 0 - (13 - west.cardPile.size()) * 10 / 2;
             for (int a = 0; a < west.cardPile.size(); a++) {
                 Sprite s = west.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
                 del += 0.1f;
-                dx -= 10;
+                angle -= 10;
             }
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -560,13 +560,13 @@ public class Table implements PostBetListener {
             });
             ti.start(game.tweenManager);
         } else if (player.equals("north")) {
-            dx = -80 - (13 - north.cardPile.size()) * 10 / 2;
+            angle = -80 - (13 - north.cardPile.size()) * 10 / 2;
             for (int a = 0; a < north.cardPile.size(); a++) {
                 Sprite s = north.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
                 del += 0.1f;
-                dx -= 10;
+                angle -= 10;
             }
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -584,13 +584,13 @@ public class Table implements PostBetListener {
     private void eastCrown() {
         Timeline ti = Timeline.createParallel();
         float del = 0.20f;
-        float dx = -180f;
+        float angle = -180f;
         for (int a = 0; a < east.cardPile.size(); a++) {
             Sprite s = east.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
             del += 0.1f;
-            dx -= 10;
+            angle -= 10;
         }
         ti.setCallback(new TweenCallback() {
             @Override
@@ -610,13 +610,13 @@ public class Table implements PostBetListener {
         }
         Timeline ti = Timeline.createParallel();
         float del = 0.20f;
-        float dx = -180f;
+        float angle = -180f;
         for (int a = 0; a < east.cardPile.size(); a++) {
             Sprite s = east.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
             del += 0.1f;
-            dx -= 10;
+            angle -= 10;
         }
         ti.setCallback(new TweenCallback() {
             @Override
@@ -1371,13 +1371,13 @@ public class Table implements PostBetListener {
         }
         Timeline ti = Timeline.createParallel();
         float del = 0.20f;
-        float dx = -80f;
+        float angle = -80f;
         for (int a = 0; a < north.cardPile.size(); a++) {
             Sprite s = north.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
             del += 0.1f;
-            dx -= 10;
+            angle -= 10;
         }
         ti.setCallback(new TweenCallback() {
             @Override
@@ -1693,13 +1693,13 @@ public class Table implements PostBetListener {
         }
         Timeline ti = Timeline.createParallel();
         float del = 0.20f;
-        float dx = 0f;
+        float angle = 0f;
         for (int a = 0; a < west.cardPile.size(); a++) {
             Sprite s = west.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
             del += 0.1f;
-            dx -= 10;
+            angle -= 10;
         }
         ti.setCallback(new TweenCallback() {
             @Override
