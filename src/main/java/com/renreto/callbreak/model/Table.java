@@ -522,19 +522,19 @@ public class Table implements PostBetListener {
             ti.start(game.tweenManager);
         }
         Timeline ti = Timeline.createParallel();
-        float dx;
+        float angle;
         float del = 0.20f;
         if (player.equals("east")) {
-            // The AI fans shift 5 px per missing card, and each card sits 10 px past the previous
-            // one. For 9 east cards, dx starts at -180 - 4 × 10 / 2 = -200. Delays run 0.2 s plus
-            // 0.1 s per card.
-            dx = -180 - (13 - east.cardPile.size()) * 10 / 2;
+            // The AI fans turn 5 degrees per missing card, and each card sits 10 degrees past the
+            // previous one. For 9 east cards, angle starts at -180 - 4 × 10 / 2 = -200. Delays
+            // run 0.2 s plus 0.1 s per card.
+            angle = -180 - (13 - east.cardPile.size()) * 10 / 2;
             for (int a = 0; a < east.cardPile.size(); a++) {
                 Sprite s = east.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
                 del += 0.1f;
-                dx -= 10;
+                angle -= 10;
             }
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -544,13 +544,13 @@ public class Table implements PostBetListener {
             });
             ti.start(game.tweenManager);
         } else if (player.equals("west")) {
-            dx = 0 - (13 - west.cardPile.size()) * 10 / 2;
+            angle = 0 - (13 - west.cardPile.size()) * 10 / 2;
             for (int a = 0; a < west.cardPile.size(); a++) {
                 Sprite s = west.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
                 del += 0.1f;
-                dx -= 10;
+                angle -= 10;
             }
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -560,13 +560,13 @@ public class Table implements PostBetListener {
             });
             ti.start(game.tweenManager);
         } else if (player.equals("north")) {
-            dx = -80 - (13 - north.cardPile.size()) * 10 / 2;
+            angle = -80 - (13 - north.cardPile.size()) * 10 / 2;
             for (int a = 0; a < north.cardPile.size(); a++) {
                 Sprite s = north.cardPile.get(a).getSprite();
                 s.setOrigin(0, 0);
-                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+                ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
                 del += 0.1f;
-                dx -= 10;
+                angle -= 10;
             }
             ti.setCallback(new TweenCallback() {
                 @Override
@@ -584,13 +584,13 @@ public class Table implements PostBetListener {
     private void eastCrown() {
         Timeline ti = Timeline.createParallel();
         float del = 0.20f;
-        float dx = -180f;
+        float angle = -180f;
         for (int a = 0; a < east.cardPile.size(); a++) {
             Sprite s = east.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
             del += 0.1f;
-            dx -= 10;
+            angle -= 10;
         }
         ti.setCallback(new TweenCallback() {
             @Override
@@ -610,13 +610,13 @@ public class Table implements PostBetListener {
         }
         Timeline ti = Timeline.createParallel();
         float del = 0.20f;
-        float dx = -180f;
+        float angle = -180f;
         for (int a = 0; a < east.cardPile.size(); a++) {
             Sprite s = east.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
             del += 0.1f;
-            dx -= 10;
+            angle -= 10;
         }
         ti.setCallback(new TweenCallback() {
             @Override
@@ -660,15 +660,15 @@ public class Table implements PostBetListener {
                 // The flag turns false when a non-spade suit was led and two consecutive table cards
                 // differ in suit, one of them a spade: the led suit was trumped. In that case every
                 // card of the led suit stays playable, with no obligation to beat anything.
-                boolean anyoneHasSpadeToPlay = true;
+                boolean ledSuitNotTrumped = true;
                 for (int i = 0; i < onTable.size() - 1; i++) {
                     if (force != Card.Suit.SPADES && onTable.get(i).getSuit() != onTable.get(i + 1).getSuit()) {
                         if (onTable.get(i).getSuit() == Card.Suit.SPADES || onTable.get(i + 1).getSuit() == Card.Suit.SPADES) {
-                            anyoneHasSpadeToPlay = false;
+                            ledSuitNotTrumped = false;
                         }
                     }
                 }
-                if (anyoneHasSpadeToPlay) {
+                if (ledSuitNotTrumped) {
                     // If at least one card of the led suit beats the table's highest priority,
                     // every led-suit card below that bar is dropped. A card of exactly equal
                     // priority is kept. The l-- keeps the index on the element that shifted into
@@ -689,7 +689,7 @@ public class Table implements PostBetListener {
                 // The user holds no card of the led suit, so only spades are candidates. The two
                 // flags are set only when a spade is already on the table. The higher-card test
                 // runs over the user's whole pile, not only spades.
-                boolean isThereAnyHigherSpade = false, isAnyPlayedCardPriorityLow = false;
+                boolean isThereAnyHigherSpade = false, isThereASpadeOnTable = false;
                 for (int i = 0; i < onTable.size(); i++) {
                     if (onTable.get(i).getSuit() == Card.Suit.SPADES) {
                         for (int k = 0; k < south.cardPile.size(); k++) {
@@ -697,7 +697,7 @@ public class Table implements PostBetListener {
                                 isThereAnyHigherSpade = true;
                             }
                         }
-                        isAnyPlayedCardPriorityLow = true;
+                        isThereASpadeOnTable = true;
                     }
                 }
 
@@ -718,7 +718,7 @@ public class Table implements PostBetListener {
                             }
                         }
                     }
-                } else if (!isThereAnyHigherSpade && isAnyPlayedCardPriorityLow) {
+                } else if (!isThereAnyHigherSpade && isThereASpadeOnTable) {
                     // A spade is on the table and nothing in the pile beats the bar. Clearing the
                     // list makes the branch below enable every card.
                     playable.clear();
@@ -1221,7 +1221,7 @@ public class Table implements PostBetListener {
      * → east → south. A full table is resolved before the end-of-game check. The resolution path
      * calls move again, with the trick winner leading, once the cards are cleared.
      */
-    final void move(final String finalPlayerin) {
+    final void move(final String player) {
         if (onTable.size() == 4) {
             checkHandsMade();
             return;
@@ -1231,7 +1231,7 @@ public class Table implements PostBetListener {
             return;
         }
         final Timeline ti = Timeline.createParallel();
-        if (finalPlayerin.equals("south")) {
+        if (player.equals("south")) {
             SoundManager.playerMove();
             // With one card left, the user has no choice, so it is played automatically and input
             // stays disabled.
@@ -1250,7 +1250,7 @@ public class Table implements PostBetListener {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        yourTurn(finalPlayerin, 0f);
+                        yourTurn(player, 0f);
                     }
                 }, 0);
             }
@@ -1272,7 +1272,7 @@ public class Table implements PostBetListener {
                 });
                 ti.start(game.tweenManager);
             }
-        } else if (finalPlayerin.equals("east")) {
+        } else if (player.equals("east")) {
             final Card card = east.ai.tellMove("east", east.cardPile, onTable, waste, wasteCards);
             // If the AI returns a card already on the table, the turn ends here and no further
             // move is chained.
@@ -1297,7 +1297,7 @@ public class Table implements PostBetListener {
                 });
                 ti.start(game.tweenManager);
             }
-        } else if (finalPlayerin.equals("west")) {
+        } else if (player.equals("west")) {
             final Card card = west.ai.tellMove("west", west.cardPile, onTable, waste, wasteCards);
             if (onTable.contains(card)) {
                 return;
@@ -1320,7 +1320,7 @@ public class Table implements PostBetListener {
                 });
                 ti.start(game.tweenManager);
             }
-        } else if (finalPlayerin.equals("north")) {
+        } else if (player.equals("north")) {
             final Card card = north.ai.tellMove("north", north.cardPile, onTable, waste, wasteCards);
             if (onTable.contains(card)) {
                 return;
@@ -1371,13 +1371,13 @@ public class Table implements PostBetListener {
         }
         Timeline ti = Timeline.createParallel();
         float del = 0.20f;
-        float dx = -80f;
+        float angle = -80f;
         for (int a = 0; a < north.cardPile.size(); a++) {
             Sprite s = north.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
             del += 0.1f;
-            dx -= 10;
+            angle -= 10;
         }
         ti.setCallback(new TweenCallback() {
             @Override
@@ -1693,13 +1693,13 @@ public class Table implements PostBetListener {
         }
         Timeline ti = Timeline.createParallel();
         float del = 0.20f;
-        float dx = 0f;
+        float angle = 0f;
         for (int a = 0; a < west.cardPile.size(); a++) {
             Sprite s = west.cardPile.get(a).getSprite();
             s.setOrigin(0, 0);
-            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(dx));
+            ti.push(Tween.to(s, SpriteAccessor.ROTATION, del).target(angle));
             del += 0.1f;
-            dx -= 10;
+            angle -= 10;
         }
         ti.setCallback(new TweenCallback() {
             @Override
@@ -2174,28 +2174,28 @@ public class Table implements PostBetListener {
      */
     public boolean haveCardOnTable(String playerid) {
         // falls back to the given id when it matches no player
-        String playersTurnIndicator = playerid;
+        String seat = playerid;
         if (north != null && north.id != null && north.id.equals(playerid)) {
-            playersTurnIndicator = "north";
+            seat = "north";
         } else if (north != null && north.server_id != null && north.server_id.equals(playerid)) {
-            playersTurnIndicator = "north";
+            seat = "north";
         } else if (south != null && south.id != null && south.id.equals(playerid)) {
-            playersTurnIndicator = "south";
+            seat = "south";
         } else if (south != null && south.server_id != null && south.server_id.equals(playerid)) {
-            playersTurnIndicator = "south";
+            seat = "south";
         } else if (east != null && east.id != null && east.id.equals(playerid)) {
-            playersTurnIndicator = "east";
+            seat = "east";
         } else if (east != null && east.server_id != null && east.server_id.equals(playerid)) {
-            playersTurnIndicator = "east";
+            seat = "east";
         } else if (west != null && west.id != null && west.id.equals(playerid)) {
-            playersTurnIndicator = "west";
+            seat = "west";
         } else if (west != null && west.server_id != null && west.server_id.equals(playerid)) {
-            playersTurnIndicator = "west";
+            seat = "west";
         }
 
-        if (playersTurnIndicator != null) {
+        if (seat != null) {
             for (int i = 0; i < onTable.size(); i++) {
-                if (playersTurnIndicator.equals(onTable.get(i).owner_id)) {
+                if (seat.equals(onTable.get(i).owner_id)) {
                     return true;
                 }
             }
@@ -2445,8 +2445,7 @@ public class Table implements PostBetListener {
                 if (south.cardPile.get(i).getSprite().getBoundingRectangle().contains(x, y)) {
                     if (cardSelected(south.cardPile.get(i))) {
                         GameScreen.enableHuman = false;
-                        final String cardID = south.cardPile.get(i).card_id;
-                        moveOnTablebyHuman(south.cardPile.get(i).getSprite(), i, cardID, did_double_tab);
+                        moveOnTablebyHuman(south.cardPile.get(i).getSprite(), i, south.cardPile.get(i).card_id, did_double_tab);
                     } else {
                         selectTouchedCard(south.cardPile.get(i));
 
@@ -2473,8 +2472,7 @@ public class Table implements PostBetListener {
                 if (south.cardPile.get(i).getSprite().getBoundingRectangle().contains(x, y)) {
                     if (cardSelected(south.cardPile.get(i))) {
                         GameScreen.enableHuman = false;
-                        final String cardID = south.cardPile.get(i).card_id;
-                        moveOnTablebyHuman(south.cardPile.get(i).getSprite(), i, cardID, did_double_tab);
+                        moveOnTablebyHuman(south.cardPile.get(i).getSprite(), i, south.cardPile.get(i).card_id, did_double_tab);
                     } else {
                         selectTouchedCard(south.cardPile.get(i));
                     }
