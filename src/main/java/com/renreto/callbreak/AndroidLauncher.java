@@ -49,7 +49,6 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 	private static final String UNREACHABLE = "Sorry! Server is Unreachable. Try again later.";
 
 	private CallBreak game;
-	private boolean atTable;
 	private GalleryListener galleryListener;
 
 	@Override
@@ -158,10 +157,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 	@Override
 	public void joinTable(final JoinTableListener listener) {
 		CallbreakApi.joinTable(new GameAnswer() {
-			void success(JSONObject data) {
-				atTable = data != null;
-				listener.onSuccess(toTableData(data));
-			}
+			void success(JSONObject data) { listener.onSuccess(toTableData(data)); }
 			void failure(String message) { listener.error(message); }
 		});
 	}
@@ -184,16 +180,10 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 
 	@Override
 	public void doMove(String packet, final DoMoveListener callback) {
-		GameAnswer answer = new GameAnswer() {
+		CallbreakApi.doMove(packet, new GameAnswer() {
 			void success(JSONObject data) { callback.onSuccess(); }
 			void failure(String message) { callback.error(message); }
-		};
-		// Without a user and a table the move fails at once.
-		if (!CallbreakApi.isLoggedIn() || !atTable) {
-			answer.error("You are not playing on any table.");
-		} else {
-			CallbreakApi.doMove(packet, answer);
-		}
+		});
 	}
 
 	@Override
@@ -206,7 +196,6 @@ public class AndroidLauncher extends AndroidApplication implements PlatformInter
 
 	@Override
 	public void leaveTable() {
-		atTable = false;
 		CallbreakApi.leavTable(null);
 	}
 
