@@ -12,15 +12,14 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.renreto.callbreak.ShadowAndroidGraphics;
 
 import org.junit.Test;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +42,8 @@ public class AssetsPackTest {
             config.updatesPerSecond = -1;
             new HeadlessApplication(new ApplicationAdapter() {}, config);
         }
-        // The headless backend has no GL; textures only need calls that answer 0/false/null.
-        if (Gdx.gl == null) Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class},
-                (proxy, method, args) -> method.getReturnType() == int.class ? (Object) 0
-                        : method.getReturnType() == boolean.class ? (Object) false : null);
+        // The headless backend has no GL: the renderer stand-in's GL that draws nothing.
+        if (Gdx.gl == null) Gdx.gl = Gdx.gl20 = ShadowAndroidGraphics.GL;
         ArchiveFileHandleResolver resolver = new ArchiveFileHandleResolver(
                 new ZipFile(new File(getClass().getResource("/assets.pack").toURI())));
         AssetManager manager = new AssetManager(resolver);
