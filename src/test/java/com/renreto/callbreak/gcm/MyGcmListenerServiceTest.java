@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -27,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +78,10 @@ public class MyGcmListenerServiceTest {
     }
 
     @Test
-    public void adsMessageShowsOverOtherAppsOnceAllowed() {
+    public void adsMessageShowsOverOtherAppsOnceAllowed() throws Exception {
         MyGcmListenerService service = Robolectric.setupService(MyGcmListenerService.class);
+        assertTrue(Arrays.asList(service.getPackageManager().getPackageInfo(service.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(Manifest.permission.SYSTEM_ALERT_WINDOW));
         ShadowSettings.setCanDrawOverlays(true);
         service.onMessageReceived(message("ads", "<p>Call Break</p>"));
         shadowOf(Looper.getMainLooper()).idle();
